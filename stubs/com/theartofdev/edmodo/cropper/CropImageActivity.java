@@ -19,6 +19,7 @@ import java.io.InputStream;
 
 public class CropImageActivity extends Activity {
     private Uri source;
+    private Bitmap bitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,14 @@ public class CropImageActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(this);
-        image.setImageURI(source);
+        try {
+            InputStream in = getContentResolver().openInputStream(source);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (Exception e) {
+            bitmap = null;
+        }
+        image.setImageBitmap(bitmap);
         root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button crop = new Button(this);
         crop.setText("Crop");
@@ -44,9 +52,6 @@ public class CropImageActivity extends Activity {
 
     private void crop() {
         try {
-            InputStream in = getContentResolver().openInputStream(source);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
             if (bitmap == null) {
                 throw new IllegalArgumentException("Not an image: " + source);
             }
