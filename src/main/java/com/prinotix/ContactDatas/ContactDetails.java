@@ -1,0 +1,4 @@
+package com.prinotix.ContactDatas;
+
+public class ContactDetails {
+}
