@@ -16,10 +16,11 @@ public class DatabaseTest {
 
     @Test
     public void peopleCacheKeepsTheColumnsTheOfflineListReadsUntilCleared() {
-        db.insert_to_cache("u1", "fb", "Acme", "Asha", "CTO", "http://p/1.png", "1", "0",
-                "female", "li.png", "d", "2 km", "li1", "http://li", "insta", "i1", "biz", "skill", "bio", "true");
-        db.insert_to_cache("u1", "fb", "Acme", "Asha", "CTO", "http://p/1.png", "1", "0",
-                "female", "li.png", "d", "2 km", "li1", "http://li", "insta", "i1", "biz", "skill", "bio", "true");
+        // No key on user_id: the same person cached twice gives two rows.
+        for (int i = 0; i < 2; i++) {
+            db.insert_to_cache("u1", "fb", "Acme", "Asha", "CTO", "http://p/1.png", "1", "0",
+                    "female", "li.png", "d", "2 km", "li1", "http://li", "insta", "i1", "biz", "skill", "bio", "true");
+        }
 
         Cursor c = db.get_cache_peoples_nearby();
         assertEquals(2, c.getCount());
