@@ -1,0 +1,120 @@
+// Replacement for the app's server, which cannot be had here: a small HTTP server on the JDK's
+// com.sun.net.httpserver, in memory, seeded from stubs/server-seed.json. It routes on the path
+// whatever the host (/dev/api/bio/<name>, /dev/api/userbio/<name>, /events/capture_payment), serves
+// uploaded files and placeholder images, and computes every answer from its state and the request.
+package com.prinotix.server;
+
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ReplacementServer {
+
+    /** One endpoint: reads the request, changes the state, returns a JsonElement or a String. */
+    public interface Route {
+        Object handle(Exchange ex, State s) throws IOException;
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final State state = new State();
+    private final Billing billing = new Billing();
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private final AtomicInteger requests = new AtomicInteger();
+    private HttpServer http;
+    private String url;
+
+    public static ReplacementServer start() throws IOException {
+        ReplacementServer server = new ReplacementServer();
+        SignInRoutes.register(server.routes);
+        ProfileRoutes.register(server.routes);
+        EventRoutes.register(server.routes);
+        FeedRoutes.register(server.routes);
+        PeopleRoutes.register(server.routes);
+        ChatMeetingRoutes.register(server.routes);
+        TicketRoutes.register(server.routes, server.billing);
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.http.createContext("/", server::serve);
+        server.http.setExecutor(Executors.newFixedThreadPool(4));
+        server.http.start();
+        server.url = "http://127.0.0.1:" + server.http.getAddress().getPort();
+        server.reset();
+        return server;
+    }
+
+    public String url() {
+        return url;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Back to the seed data; payments marked paid are forgotten. */
+    public void reset() {
+        synchronized (state) {
+            state.load(url);
+            billing.paidIds.clear();
+        }
+    }
+
+    public State state() {
+        return state;
+    }
+
+    public Billing billing() {
+        return billing;
+    }
+
+    /** Requests being answered now, and all requests so far: for tests that wait for answers. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
+    public int requests() {
+        return requests.get();
+    }
+
+    private void serve(com.sun.net.httpserver.HttpExchange he) throws IOException {
+        inFlight.incrementAndGet();
+        requests.incrementAndGet();
+        try {
+            Exchange ex = new Exchange(he);
+            String path = he.getRequestURI().getPath();
+            String name = path.replaceFirst("^/dev/api/", "").replaceFirst("^/events/", "events/").replaceFirst("/$", "");
+            Route route = routes.get(name);
+            Object answer;
+            synchronized (state) {
+                if (route != null) {
+                    answer = route.handle(ex, state);
+                } else {
+                    byte[] file = state.file(path);
+                    if (file != null) {
+                        ex.send(200, state.fileType(path), file);
+                        return;
+                    }
+                    ex.status(404);
+                    answer = State.obj("status", "0", "message", "no such endpoint: " + path);
+                }
+            }
+            if (answer instanceof JsonElement) {
+                ex.send(ex.status(), "application/json; charset=utf-8", answer.toString().getBytes("UTF-8"));
+            } else {
+                ex.send(ex.status(), "text/plain; charset=utf-8", String.valueOf(answer).getBytes("UTF-8"));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            byte[] b = ("{\"status\":\"0\",\"message\":\"" + e + "\"}").getBytes("UTF-8");
+            he.sendResponseHeaders(500, b.length);
+            he.getResponseBody().write(b);
+        } finally {
+            he.close();
+            inFlight.decrementAndGet();
+        }
+    }
+}
