@@ -40,7 +40,11 @@ public class ReplacementServer {
         TicketRoutes.register(server.routes, server.billing);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::serve);
-        server.http.setExecutor(Executors.newFixedThreadPool(4));
+        server.http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "replacement-server");
+            t.setDaemon(true);
+            return t;
+        }));
         server.http.start();
         server.url = "http://127.0.0.1:" + server.http.getAddress().getPort();
         server.reset();
