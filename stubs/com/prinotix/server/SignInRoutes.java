@@ -88,7 +88,7 @@ class SignInRoutes {
         r.put("userbio/get_userbyfb", (ex, s) -> social(s, "fbid", ex.f("fbid")));
         r.put("userbio/get_userbylinkedin", (ex, s) -> social(s, "linkedin_id", ex.f("linkedin_id")));
         r.put("bio/save_fcm", (ex, s) -> {
-            s.map("devices").addProperty(ex.f("unique_id"), ex.f("user_id"));
+            s.map("devices").add(ex.f("unique_id"), obj("user_id", ex.f("user_id"), "fcm_id", ex.f("fcm_id")));
             return reply("1", "Saved", null);
         });
         r.put("bio/remove_fcm", (ex, s) -> {

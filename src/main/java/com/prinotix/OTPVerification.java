@@ -301,7 +301,7 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onError(int apiId, String error) {
 
-        if (apiId == 1004) {
+        if (apiId == 2019) {
             progressDialog.dismiss();
         } else if (apiId == 2020) {
             progressDialog.dismiss();

@@ -30,15 +30,12 @@ public class ForgotPassOTPCheck extends AppCompatActivity implements HttpConnect
   String mobile;
   IntentFilter inf = new IntentFilter();
   public void initialise(){
-    insertotp = findViewById(R.id.forgotpass_checkotp_otpspace);
-    newPass = findViewById(R.id.forgotpass_checkotp_newpass);
-    done = findViewById(R.id.forgotpass_checkotp_done);
-    resend = findViewById(R.id.forgotpass_checkotp_resend);
+    insertotp = (EditText) findViewById(R.id.forgotpass_checkotp_otpspace);
+    newPass = (EditText) findViewById(R.id.forgotpass_checkotp_newpass);
+    done = (Button) findViewById(R.id.forgotpass_checkotp_done);
+    resend = (Button) findViewById(R.id.forgotpass_checkotp_resend);
     // Requires the "NEW_MOBILE" extra. ForgotPass always sets it before starting this screen.
     mobile = getIntent().getExtras().getString("NEW_MOBILE");
-    // Drops the first two characters of the combined number, so "919876543210" becomes
-    // "9876543210". Both the resend and the set-password request use this shortened form.
-    mobile = mobile.substring(2);
   }
   public void resendOtp(){
     // Counts down 60 seconds in 1 second ticks. The label shows whole seconds left, so 59999 ms
