@@ -294,6 +294,12 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
         } else if (v == meetingButton) {
 
             Intent in = new Intent(ChatMain.this, SetMeeting.class);
+            in.putExtra("friend_id", SFriendId);
+            in.putExtra("event_id", "27564");
+            in.putExtra("time_to_start", Long.valueOf(prefManager.getString(PrefConstants.DATE_TO_START, "0")));
+            in.putExtra("time_to_end", Long.valueOf(prefManager.getString(PrefConstants.DATE_TO_END, "0")));
+            in.putExtra("start_time_hour", Long.valueOf(prefManager.getString(PrefConstants.START_HOUR, "0")));
+            in.putExtra("end_time_hour", Long.valueOf(prefManager.getString(PrefConstants.END_HOUR, "0")));
             startActivity(in);
 
         } else if (v == backBtn) {
@@ -342,7 +348,6 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
                 chatdb.updateSendStatus(chatId, "true");
                 Log.d("chatresponse", "message" + response.body().getMessage() + " status :" + response.body().getStatus());
 
-                Log.w("2.0 getFeed > Full json res wrapped in gson => ", new Gson().toJson(response));
                 getAllChats(chatdb.getFriendChats(SFriendId));
 
 
