@@ -63,7 +63,7 @@ class ChatMeetingRoutes {
                     out.add(row(s, m, str(m, "user_id")));
                 }
             }
-            return out.size() == 0 ? reply("0", "No meeting requests", null) : reply("1", "Meeting requests", out);
+            return out.size() == 0 ? reply("0", "No meeting requests", out) : reply("1", "Meeting requests", out);
         });
         r.put("bio/accept_meeting", (ex, s) -> answer(s, ex.f("user_id"), ex.f("friend_id"), "accepted"));
         r.put("bio/reject_meeting", (ex, s) -> answer(s, ex.f("user_id"), ex.f("friend_id"), "rejected"));
@@ -76,7 +76,7 @@ class ChatMeetingRoutes {
                     out.add(row(s, m, str(m, "user_id").equals(me) ? str(m, "friend_id") : str(m, "user_id")));
                 }
             }
-            return out.size() == 0 ? reply("0", "No meetings", null) : reply("1", "Meetings", out);
+            return out.size() == 0 ? reply("0", "No meetings", out) : reply("1", "Meetings", out);
         });
         r.put("bio/delete_meeting", (ex, s) -> {
             JsonObject m = s.find("meetings", "meeting_id", ex.f("id"));
@@ -97,8 +97,9 @@ class ChatMeetingRoutes {
                 n++;
             }
         }
-        if (n > 0 && status.equals("accepted")) {
-            s.notify(friend, s.user(user), 7, "meeting_accept", State.name(s.user(user)) + " accepted your meeting");
+        if (n > 0) {
+            s.notify(friend, s.user(user), status.equals("accepted") ? 7 : 8, "meeting_" + status,
+                    State.name(s.user(user)) + " " + status + " your meeting");
         }
         return reply(n > 0 ? "1" : "0", n > 0 ? "Meeting " + status : "No such meeting", null);
     }
