@@ -53,8 +53,8 @@ public class ChatList extends AppCompatActivity {
     }
 
     /**
-     * POSITION_NONE rebuilds both pages on notifyDataSetChanged, so the conversations reload after
-     * a new chat.
+     * notifyDataSetChanged rebuilds the conversations page, so it reloads after a new chat; the
+     * connects page that calls it stays attached.
      */
     class MyPageAdapter extends FragmentStatePagerAdapter {
 
@@ -79,7 +79,7 @@ public class ChatList extends AppCompatActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            return PagerAdapter.POSITION_NONE;
+            return object instanceof LiveChatFrag ? PagerAdapter.POSITION_NONE : PagerAdapter.POSITION_UNCHANGED;
         }
     }
 }

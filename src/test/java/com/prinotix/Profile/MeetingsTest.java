@@ -62,7 +62,7 @@ public class MeetingsTest {
         Cursor counters = new CounterDatabase(app).getAllCounterDatas();
         counters.moveToLast();
         assertEquals(0, counters.getInt(3));
-        RecyclerView requests = meetings.findViewById(R.id.recyclerview_meeting_request);
+        RecyclerView requests = (RecyclerView) meetings.findViewById(R.id.recyclerview_meeting_request);
         View row = requests.getChildAt(0);
         assertEquals("Meera Send a Meeting Request", text(row, R.id.notification_request_meeting_message));
         assertEquals("Coffee after the keynote?", text(row, R.id.notification_meeting_user_message));
@@ -74,7 +74,7 @@ public class MeetingsTest {
         assertEquals(View.VISIBLE, meetings.findViewById(R.id.meeting_request_empty).getVisibility());
 
         meetings = open();
-        RecyclerView schedule = meetings.findViewById(R.id.meeting_recyclerview);
+        RecyclerView schedule = (RecyclerView) meetings.findViewById(R.id.meeting_recyclerview);
         View meeting = schedule.getChildAt(0);
         assertEquals("Meera Iyer", text(meeting, R.id.meeting_row_name));
         assertEquals("Coffee after the keynote?", text(meeting, R.id.meeting_row_sub));
@@ -94,7 +94,7 @@ public class MeetingsTest {
     @Test
     public void rejectsARequest() {
         Meetings meetings = open();
-        RecyclerView requests = meetings.findViewById(R.id.recyclerview_meeting_request);
+        RecyclerView requests = (RecyclerView) meetings.findViewById(R.id.recyclerview_meeting_request);
         requests.getChildAt(0).findViewById(R.id.notification_request_meeting_reject).performClick();
         server.settle();
         assertEquals("rejected", server.state().find("meetings", "meeting_id", "501").get("status").getAsString());
@@ -105,7 +105,7 @@ public class MeetingsTest {
     @Test
     public void reschedulesARequest() {
         Meetings meetings = open();
-        RecyclerView requests = meetings.findViewById(R.id.recyclerview_meeting_request);
+        RecyclerView requests = (RecyclerView) meetings.findViewById(R.id.recyclerview_meeting_request);
         requests.getChildAt(0).findViewById(R.id.notification_request_meeting_reschedule).performClick();
         Intent form = shadowOf(meetings).getNextStartedActivity();
         assertEquals("501", form.getStringExtra("meeting_id"));

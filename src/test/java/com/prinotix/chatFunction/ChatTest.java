@@ -65,7 +65,7 @@ public class ChatTest {
         chatdb.insert_chats("24530", "24533", "c1", "Are you at the expo?", "true", "OTHER", "01-03-2030 10:00:00", 1, "John Dsouza", "");
         ChatList list = Robolectric.buildActivity(ChatList.class, new Intent(app, ChatList.class)).setup().get();
         server.settle();
-        RecyclerView rv = list.findViewById(R.id.live_chat_list_rv);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.live_chat_list_rv);
         assertEquals(1, rv.getAdapter().getItemCount());
 
         // a chat arrives as the push service stores and announces it
@@ -103,7 +103,7 @@ public class ChatTest {
         list.findViewById(R.id.new_chat_link).performClick();
         server.settle();
         assertEquals(1, list.mViewPager.getCurrentItem());
-        RecyclerView rv = list.findViewById(R.id.chat_list_rv);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.chat_list_rv);
         assertEquals(1, rv.getAdapter().getItemCount());
         View row = rv.getChildAt(0);
         assertEquals("Meera Iyer", text(row, R.id.chat_user_name));
@@ -112,9 +112,13 @@ public class ChatTest {
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals("24532", chat.getStringExtra("friendId"));
         assertEquals("Meera Iyer", chat.getStringExtra("friendName"));
+        // ChatMain stored a sent message and reports it
+        chatdb.insert_chats("24530", "24532", "c3", "Hi Meera", "true", "ME", "01-03-2030 10:07:00", 0, "Meera Iyer", "");
         shadowOf(list).receiveResult(chat, Activity.RESULT_OK, new Intent());
         server.settle();
         assertEquals(0, list.mViewPager.getCurrentItem());
+        RecyclerView recent = (RecyclerView) list.findViewById(R.id.live_chat_list_rv);
+        assertEquals("Hi Meera", text(recent.getChildAt(0), R.id.chat_last_message));
     }
 
     @Test
@@ -146,7 +150,7 @@ public class ChatTest {
         app.sendBroadcast(new Intent("NEW_CHAT_ACTION").putExtra("friendId", "24532")
                 .putExtra("message", "Great, front row").putExtra("timestamp", "01-03-2030 10:06:00"));
         server.settle();
-        RecyclerView rv = chat.findViewById(R.id.chat_main_chat_message_list);
+        RecyclerView rv = (RecyclerView) chat.findViewById(R.id.chat_main_chat_message_list);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Great, front row", text(rv.getChildAt(1), R.id.chat_message_body));
 
@@ -160,7 +164,7 @@ public class ChatTest {
         System.setProperty("prinotix.server", "http://127.0.0.1:1");
         type(chat, "Hello?");
         chat.findViewById(R.id.chat_send_button).performClick();
-        final RecyclerView rv = chat.findViewById(R.id.chat_main_chat_message_list);
+        final RecyclerView rv = (RecyclerView) chat.findViewById(R.id.chat_main_chat_message_list);
         server.until(() -> rv.getChildCount() == 1
                 && rv.getChildAt(0).findViewById(R.id.chat_error_left).getVisibility() == View.VISIBLE);
         assertEquals(0, server.state().list("chats").size());
@@ -185,7 +189,7 @@ public class ChatTest {
         server.settle();
         assertNotNull(cardOf("24530", "24532"));
         assertFalse(pushCard.isEnabled());
-        RecyclerView rv = chat.findViewById(R.id.chat_main_chat_message_list);
+        RecyclerView rv = (RecyclerView) chat.findViewById(R.id.chat_main_chat_message_list);
         assertEquals("Push Card Sent", text(rv.getChildAt(rv.getChildCount() - 1), R.id.chat_message_body));
 
         // the server now says the card was sent: the button stays off
