@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,11 +18,10 @@ import com.google.gson.JsonObject;
 import com.prinotix.Databases.CounterDatabase;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
+import com.prinotix.chatFunction.ChatTest;
 import com.prinotix.chatFunction.SetMeeting;
 import com.prinotix.datatypes.PrefConstants;
 import com.prinotix.utils.PrefManager;
-
-import android.database.Cursor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsTest {
@@ -93,10 +89,7 @@ public class MeetingsTest {
 
     @Test
     public void rejectsARequest() {
-        Meetings meetings = open();
-        RecyclerView requests = (RecyclerView) meetings.findViewById(R.id.recyclerview_meeting_request);
-        requests.getChildAt(0).findViewById(R.id.notification_request_meeting_reject).performClick();
-        server.settle();
+        Meetings meetings = tapOnRequest(R.id.notification_request_meeting_reject);
         assertEquals("rejected", server.state().find("meetings", "meeting_id", "501").get("status").getAsString());
         assertEquals(View.VISIBLE, meetings.findViewById(R.id.meeting_request_empty).getVisibility());
         assertEquals(View.VISIBLE, meetings.findViewById(R.id.schedule_empty).getVisibility());
@@ -104,28 +97,16 @@ public class MeetingsTest {
 
     @Test
     public void reschedulesARequest() {
-        Meetings meetings = open();
-        RecyclerView requests = (RecyclerView) meetings.findViewById(R.id.recyclerview_meeting_request);
-        requests.getChildAt(0).findViewById(R.id.notification_request_meeting_reschedule).performClick();
+        Meetings meetings = tapOnRequest(R.id.notification_request_meeting_reschedule);
         Intent form = shadowOf(meetings).getNextStartedActivity();
         assertEquals("501", form.getStringExtra("meeting_id"));
         SetMeeting setMeeting = Robolectric.buildActivity(SetMeeting.class, form).setup().get();
 
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 3);
-        setMeeting.findViewById(R.id.input1).performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        datePicker.onClick(datePicker, DialogInterface.BUTTON_POSITIVE);
-        setMeeting.findViewById(R.id.input2).performClick();
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(10, 15);
-        timePicker.onClick(timePicker, DialogInterface.BUTTON_POSITIVE);
+        String date = ChatTest.pick(setMeeting, 10, 15);
         setMeeting.findViewById(R.id.create).performClick();
         server.settle();
 
         JsonObject m = server.state().find("meetings", "meeting_id", "501");
-        String date = day.get(Calendar.DAY_OF_MONTH) + "-" + setMeeting.getMonth(day.get(Calendar.MONTH)) + "-" + day.get(Calendar.YEAR);
         assertEquals("10:15 AM " + date, m.get("meeting_date").getAsString());
         // the request now waits on Meera
         assertEquals("24530", m.get("user_id").getAsString());
@@ -135,6 +116,14 @@ public class MeetingsTest {
         shadowOf(meetings).receiveResult(form, Activity.RESULT_OK, new Intent());
         server.settle();
         assertEquals(View.VISIBLE, meetings.findViewById(R.id.meeting_request_empty).getVisibility());
+    }
+
+    private Meetings tapOnRequest(int button) {
+        Meetings meetings = open();
+        RecyclerView requests = (RecyclerView) meetings.findViewById(R.id.recyclerview_meeting_request);
+        requests.getChildAt(0).findViewById(button).performClick();
+        server.settle();
+        return meetings;
     }
 
     private Meetings open() {

@@ -204,27 +204,14 @@ public class ChatTest {
         assertEquals("24532", form.getStringExtra("friend_id"));
         SetMeeting meeting = Robolectric.buildActivity(SetMeeting.class, form).setup().get();
 
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 2);
-        meeting.findViewById(R.id.input1).performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        datePicker.onClick(datePicker, DialogInterface.BUTTON_POSITIVE);
-
         // 19:00 is after the event's last hour, 15:05 is inside
-        meeting.findViewById(R.id.input2).performClick();
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(19, 0);
-        timePicker.onClick(timePicker, DialogInterface.BUTTON_POSITIVE);
+        pick(meeting, 19, 0);
         assertEquals("Invalid Time", ShadowToast.getTextOfLatestToast());
-        timePicker.updateTime(15, 5);
-        timePicker.onClick(timePicker, DialogInterface.BUTTON_POSITIVE);
-
+        String date = pick(meeting, 15, 5);
         ((EditText) meeting.findViewById(R.id.input4)).setText("Talk about the pilot");
         meeting.findViewById(R.id.create).performClick();
         server.settle();
 
-        String date = day.get(Calendar.DAY_OF_MONTH) + "-" + meeting.getMonth(day.get(Calendar.MONTH)) + "-" + day.get(Calendar.YEAR);
         JsonObject m = server.state().find("meetings", "friend_id", "24532");
         assertEquals("24530", m.get("user_id").getAsString());
         assertEquals("27564", m.get("event_id").getAsString());
@@ -233,6 +220,21 @@ public class ChatTest {
         assertEquals("pending", m.get("status").getAsString());
         assertTrue(meeting.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(meeting).getResultCode());
+    }
+
+    /** Picks the day after tomorrow and the given time in the form's pickers; gives the date text. */
+    public static String pick(SetMeeting meeting, int hour, int minute) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        meeting.findViewById(R.id.input1).performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        datePicker.onClick(datePicker, DialogInterface.BUTTON_POSITIVE);
+        meeting.findViewById(R.id.input2).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(hour, minute);
+        timePicker.onClick(timePicker, DialogInterface.BUTTON_POSITIVE);
+        return day.get(Calendar.DAY_OF_MONTH) + "-" + meeting.getMonth(day.get(Calendar.MONTH)) + "-" + day.get(Calendar.YEAR);
     }
 
     private ChatMain startChat() {
