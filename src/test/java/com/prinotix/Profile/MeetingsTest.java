@@ -20,8 +20,6 @@ import com.prinotix.R;
 import com.prinotix.ServerRule;
 import com.prinotix.chatFunction.ChatTest;
 import com.prinotix.chatFunction.SetMeeting;
-import com.prinotix.datatypes.PrefConstants;
-import com.prinotix.utils.PrefManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,12 +41,7 @@ public class MeetingsTest {
     @Before
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
-        PrefManager prefs = new PrefManager(app);
-        prefs.setString(PrefConstants.USERID, "24530");
-        prefs.setString(PrefConstants.DATE_TO_START, "0");
-        prefs.setString(PrefConstants.DATE_TO_END, "864000000");
-        prefs.setString(PrefConstants.START_HOUR, "9");
-        prefs.setString(PrefConstants.END_HOUR, "18");
+        ChatTest.signIn(app);
     }
 
     @Test

@@ -48,12 +48,16 @@ public class ChatTest {
     private ChatDatabase chatdb;
 
     @Before
-    public void signIn() {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         chatdb = new ChatDatabase(app);
+        signIn(app);
+    }
+
+    /** Signs in as 24530, with the event's meeting window as PreEventTabs stores it: from tomorrow for ten days, 9 to 18 h. */
+    public static void signIn(Application app) {
         PrefManager prefs = new PrefManager(app);
         prefs.setString(PrefConstants.USERID, "24530");
-        // the event's meeting window, as PreEventTabs stores it: from tomorrow for ten days, 9 to 18 h
         prefs.setString(PrefConstants.DATE_TO_START, "86400000");
         prefs.setString(PrefConstants.DATE_TO_END, "864000000");
         prefs.setString(PrefConstants.START_HOUR, "9");
