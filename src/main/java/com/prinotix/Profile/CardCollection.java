@@ -169,7 +169,8 @@ public class CardCollection extends AppCompatActivity implements HttpConnectionC
         filterclose.setOnClickListener(this);
         moreOptions.setOnClickListener(this);
         // The card counter is reset to zero each time this screen opens.
-        clearCardCount(0, UserDatabases.friendCounter, UserDatabases.meetingCounter, UserDatabases.meetingCounter);
+        updateOfflineDatas();
+        clearCardCount(0, UserDatabases.friendCounter, UserDatabases.meetingCounter, UserDatabases.notificationCounter);
         // initialise() must run first, since it creates al, the adapter and the views used here.
         getCards(mprefManager.getString(PrefConstants.USERID, ""));
         mSwipeRefreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

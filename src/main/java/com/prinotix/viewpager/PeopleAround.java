@@ -81,7 +81,7 @@ public class PeopleAround extends Fragment implements View.OnClickListener, Peop
                 md.setPrivate("false");
                 md.setUserId(""+c.getString(1));
                 md.setCompany("" + c.getString(8));
-                md.setName("" + c.getString(20));
+                md.setName("" + c.getString(37));
                 md.setDesignation("" + c.getString(14));
                 md.setPhotoUrl("" + c.getString(15));
                 md.setStatus("" + c.getString(18));
@@ -255,7 +255,7 @@ public class PeopleAround extends Fragment implements View.OnClickListener, Peop
                                 "ob.getLinkedinPhotoUrl()", "fb", "ob.getDistance()",
                                 "ob.getLinkedinId()", "ob.getLinkedinUrl()",
                                 "ob.getInstaUsername()", "ob.getInstaUserid()", "ob.getBuisnessTags()",
-                                "ob.getSkills()", "", "ob.getPrivate())");
+                                "ob.getSkills()", "", ob.getPrivate());
                     }
                 }
                     else {
