@@ -92,7 +92,7 @@ public class ProfileSlider extends AppCompatActivity {
         LinearLayout action = (LinearLayout) page.findViewById(R.id.profile_slider_action);
         ImageView actionIcon = (ImageView) page.findViewById(R.id.profile_slider_action_icon);
         TextView actionText = (TextView) page.findViewById(R.id.profile_slider_action_text);
-        if ("Connected".equals(user.getConnectStatus())) {
+        if ("connected".equalsIgnoreCase(user.getConnectStatus())) {
             actionIcon.setImageResource(R.drawable.profile_slider_chat);
             actionText.setText("Chat");
             action.setOnClickListener(new View.OnClickListener() {
