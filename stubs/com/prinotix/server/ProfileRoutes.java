@@ -71,6 +71,7 @@ class ProfileRoutes {
             JsonObject data = publicUser(user);
             data.addProperty("card_sent", PeopleRoutes.cardSent(s, ex.f("user_id"), str(user, "id")) ? "1" : "0");
             data.addProperty("connect_status", PeopleRoutes.connectStatus(s, ex.f("user_id"), str(user, "id")));
+            data.addProperty("private", PeopleRoutes.isPrivate(user) ? "true" : "false");
             return reply("1", "User", data);
         });
     }

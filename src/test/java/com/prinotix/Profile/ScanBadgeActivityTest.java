@@ -1,0 +1,72 @@
+package com.prinotix.Profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.prinotix.R;
+import com.prinotix.ServerRule;
+import com.prinotix.datatypes.PrefConstants;
+import com.prinotix.utils.PrefManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanBadgeActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    ScanBadgeActivity activity;
+    RecyclerView list;
+
+    @Before
+    public void open() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24530");
+        activity = Robolectric.buildActivity(ScanBadgeActivity.class).setup().get();
+        list = (RecyclerView) activity.findViewById(R.id.scanBadge_recyclerview);
+        server.until(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** Taps the scan button and lets the scanner decode the text as the camera would. */
+    private void scan(String text) {
+        activity.findViewById(R.id.scan_fab).performClick();
+        Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
+        QRScanner scanner = Robolectric.buildActivity(QRScanner.class, start).setup().get();
+        scanner.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        shadowOf(activity).receiveResult(start, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    public void scansABadgeAndListsItWithTheCollectedOnes() {
+        assertEquals("Ravi Menon", ((TextView) list.getChildAt(0).findViewById(R.id.card_name)).getText().toString());
+
+        // the app's own badge code: random digits, the user id, random digits
+        scan("4711" + "24533" + "815");
+        server.until(() -> list.getAdapter().getItemCount() == 2);
+        assertNotNull(server.state().find("badges", "badge_user_id", "24533"));
+        assertEquals("John Dsouza", ((TextView) list.getChildAt(1).findViewById(R.id.card_name)).getText().toString());
+        assertEquals("+91 9822222222", ((TextView) list.getChildAt(1).findViewById(R.id.card_mobile)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownCodeIsAnInvalidBadge() {
+        scan("not a badge");
+        server.until(() -> "Invalid Badge".equals(ShadowToast.getTextOfLatestToast()));
+        server.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
