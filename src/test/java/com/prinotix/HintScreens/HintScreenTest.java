@@ -3,8 +3,7 @@ package com.prinotix.HintScreens;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-
-import com.prinotix.R;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 public class HintScreenTest {
 
     @Test
-    public void gotItClosesTheHints() {
+    public void aTapClosesTheHints() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), HintScreen.class).putExtra("screen_location", "home");
         HintScreen screen = Robolectric.buildActivity(HintScreen.class, in).setup().get();
-        screen.findViewById(R.id.hint_screen_ok).performClick();
+        ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertTrue(screen.isFinishing());
     }
 }

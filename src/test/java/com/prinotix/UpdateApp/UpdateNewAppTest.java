@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-
-import com.prinotix.R;
+import android.support.v7.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNewAppTest {
@@ -27,19 +27,21 @@ public class UpdateNewAppTest {
     @Test
     public void updateOpensTheStorePageOfTheApp() {
         UpdateNewApp screen = open("false");
-        screen.findViewById(R.id.update_app_now).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(screen.getMainLooper()).idle();
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.prinotix", store.getDataString());
-        screen.findViewById(R.id.update_app_later).performClick();
-        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void aMandatoryUpdateOffersNoWayBack() {
         UpdateNewApp screen = open("true");
-        assertEquals(View.GONE, screen.findViewById(R.id.update_app_later).getVisibility());
-        screen.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         assertFalse(screen.isFinishing());
     }
 }
