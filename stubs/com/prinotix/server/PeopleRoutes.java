@@ -6,7 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import static com.prinotix.server.State.obj;
@@ -35,6 +38,12 @@ class PeopleRoutes {
                             "gender", str(u, "gender"), "profile_strength", u.has("profile_strength") ? u.get("profile_strength") : State.json(0)));
                 }
             }
+            // Nearest first to the place sent, by each user's last check-in (bio/checkedin); the rest keep their order.
+            List<JsonElement> near = new ArrayList<>();
+            all.forEach(near::add);
+            near.sort(Comparator.comparingDouble(e -> distance(s.user(str(e.getAsJsonObject(), "user_id")), ex.f("lat"), ex.f("lon"))));
+            all = new JsonArray();
+            near.forEach(all::add);
             int page = Math.max(1, parseInt(ex.f("page_number")));
             JsonArray out = new JsonArray();
             for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
@@ -235,6 +244,17 @@ class PeopleRoutes {
         }
         long until = parseLong(str(user, "private_until"));
         return until == 0 || until > System.currentTimeMillis();
+    }
+
+    /** Squared distance in degrees from lat, lon to the user's last check-in; none counts as farthest. */
+    static double distance(JsonObject user, String lat, String lon) {
+        try {
+            double dLat = Double.parseDouble(str(user, "lat")) - Double.parseDouble(lat);
+            double dLon = (Double.parseDouble(str(user, "lon")) - Double.parseDouble(lon)) * Math.cos(Math.toRadians(Double.parseDouble(lat)));
+            return dLat * dLat + dLon * dLon;
+        } catch (NumberFormatException e) {
+            return Double.MAX_VALUE;
+        }
     }
 
     static int parseInt(String text) {
