@@ -18,6 +18,8 @@ import com.prinotix.NetworkRequest.HttpConnectionCallBack;
 import com.prinotix.NetworkRequest.NetworkRequestManager;
 import com.prinotix.NetworkRequest.NetworkRequestParam;
 import com.prinotix.R;
+import com.prinotix.datatypes.PrefConstants;
+import com.prinotix.utils.PrefManager;
 
 import java.util.HashMap;
 
@@ -123,6 +125,7 @@ public class OTPPage extends AppCompatActivity implements HttpConnectionCallBack
 
         if(responseString.toLowerCase().contains("verified")){
             Toast.makeText(OTPPage.this,"OTP is correct",Toast.LENGTH_SHORT).show();
+            new PrefManager(this).setString(PrefConstants.MOBILE,mobile);
             finish();
         }
         else if(responseString.toLowerCase().contains("sucessfully")){

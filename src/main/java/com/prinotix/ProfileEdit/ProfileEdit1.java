@@ -366,12 +366,13 @@ public class ProfileEdit1 extends AppCompatActivity implements View.OnClickListe
                     // If getPath throws, the image view already shows the crop but the stored path
                     // and the upload flag stay unchanged.
                     mprefManager.setString(PrefConstants.PHOTOURL, Utility.getPath(this, result.getUri()));
+                    TPhotoURL = mprefManager.getString(PrefConstants.PHOTOURL, "");
                     UserDatabases.photoUpdateFlag = "true";
                     dp_google.setBackgroundResource(R.drawable.profileedit_interestselector_shape_active);
                     dp_google_tv.setTextColor(Color.parseColor("#2081af"));
-                    // Priority "d" goes straight into preferences, not into TPhotoPriority, even
-                    // though the Google row is the one highlighted.
+                    // Priority "d" even though the Google row is the one highlighted.
                     mprefManager.setString(PrefConstants.PHOTOPRIORITY, "d");
+                    TPhotoPriority = "d";
                 } catch (AppException e) {
                     e.printStackTrace();
                 }
@@ -444,8 +445,6 @@ public class ProfileEdit1 extends AppCompatActivity implements View.OnClickListe
             mprefManager.setString(PrefConstants.LINKEDINPHOTOURL, TLinkedinPhotoURL);
             mprefManager.setString(PrefConstants.GOOGLE_PHOTO_URL, TGooglePhotoURl);
             mprefManager.setString(PrefConstants.FBID, TFbId);
-            // This overwrites the "d" priority written after a crop with whatever TPhotoPriority
-            // holds.
             mprefManager.setString(PrefConstants.PHOTOPRIORITY, TPhotoPriority);
             Toast.makeText(ProfileEdit1.this, "Profile Updated", Toast.LENGTH_SHORT).show();
             finish();
@@ -486,6 +485,7 @@ public class ProfileEdit1 extends AppCompatActivity implements View.OnClickListe
             dp_google.setBackgroundResource(R.drawable.profileedit_interestselector_shape);
             dp_google_tv.setTextColor(Color.parseColor("#939393"));
             TLinkedinPhotoURL = userProfile.getPhotoUrl();
+            TPhotoURL = TLinkedinPhotoURL;
             Picasso.with(this).load(TLinkedinPhotoURL).placeholder(R.drawable.userpic)
                     .error(R.drawable.userpic).into(propic);
         }
@@ -533,6 +533,7 @@ public class ProfileEdit1 extends AppCompatActivity implements View.OnClickListe
                 TGooglePhotoURl = "";
             }
             if (!TGooglePhotoURl.equals("") && !TGooglePhotoURl.equals(null)) {
+                TPhotoURL = TGooglePhotoURl;
                 Picasso.with(this).load(TGooglePhotoURl)
                         .placeholder(R.drawable.userpic)
                         .error(R.drawable.userpic)

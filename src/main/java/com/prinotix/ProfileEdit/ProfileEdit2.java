@@ -137,6 +137,13 @@ public class ProfileEdit2 extends AppCompatActivity implements View.OnClickListe
         backbtn.setOnClickListener(this);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The number may have changed on OTPPage.
+        phone.setText(mprefManager.getString(PrefConstants.MOBILE,""));
+    }
+
     private void showDatePicker() {
         DatePickerFragment date = new DatePickerFragment();
         /**
