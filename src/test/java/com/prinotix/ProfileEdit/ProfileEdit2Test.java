@@ -1,0 +1,119 @@
+package com.prinotix.ProfileEdit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prinotix.R;
+import com.prinotix.ServerRule;
+import com.prinotix.datatypes.PrefConstants;
+import com.prinotix.utils.PrefManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEdit2Test {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private PrefManager prefs;
+
+    @Before
+    public void signedIn() {
+        prefs = new PrefManager(RuntimeEnvironment.getApplication());
+        prefs.setString(PrefConstants.USERID, "24530");
+        prefs.setString(PrefConstants.MOBILE, "919000000001");
+        prefs.setString(PrefConstants.EMAILID, "asha.rao@example.com");
+        prefs.setString(PrefConstants.GENDER, "Female");
+        prefs.setString(PrefConstants.DOB, "12/5/1990");
+    }
+
+    private ActivityController<ProfileEdit2> open() {
+        return Robolectric.buildActivity(ProfileEdit2.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileEdit2.class)).setup();
+    }
+
+    @Test
+    public void savesEmailAddressGenderAndPickedDateOfBirth() {
+        ProfileEdit2 screen = open().get();
+        assertEquals("12/05/1990", ((TextView) screen.findViewById(R.id.dobbutton_profile)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.email_profile)).setText("asha@northwind.example");
+        ((EditText) screen.findViewById(R.id.profile_adressline)).setText("7 Lake View, Pune");
+        screen.findViewById(R.id.radioButton_male).performClick();
+        screen.findViewById(R.id.dobbutton_profile).performClick();
+        server.settle();
+        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Date Picker");
+        DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
+        dialog.updateDate(1992, 2, 5);
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5/3/1992", ((TextView) screen.findViewById(R.id.dobbutton_profile)).getText().toString());
+
+        screen.findViewById(R.id.savebtn_profile2).performClick();
+        server.until(screen::isFinishing);
+
+        JsonObject user = server.state().user("24530");
+        assertEquals("asha@northwind.example", user.get("email").getAsString());
+        assertEquals("7 Lake View, Pune", user.get("address").getAsString());
+        assertEquals("Male", user.get("gender").getAsString());
+        assertEquals("5/3/1992", user.get("dob").getAsString());
+        assertEquals("asha@northwind.example", prefs.getString(PrefConstants.EMAILID, ""));
+        assertEquals("Male", prefs.getString(PrefConstants.GENDER, ""));
+        assertEquals("5/3/1992", prefs.getString(PrefConstants.DOB, ""));
+        assertEquals("Profile Updated", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changesTheMobileNumberOnceItsOtpIsVerified() {
+        ActivityController<ProfileEdit2> editor = open();
+        editor.get().findViewById(R.id.profile_mobile_edit).performClick();
+        Intent toUpdate = shadowOf(editor.get()).getNextStartedActivity();
+        assertEquals(UpdateMobileNumber.class.getName(), toUpdate.getComponent().getClassName());
+        editor.pause();
+
+        UpdateMobileNumber update = Robolectric.buildActivity(UpdateMobileNumber.class, toUpdate).setup().get();
+        ((EditText) update.findViewById(R.id.update_mobile_number)).setText("9876543210");
+        update.findViewById(R.id.update_mobile_getotp).performClick();
+        server.until(update::isFinishing);
+        Intent toOtp = shadowOf(update).getNextStartedActivity();
+        assertEquals(OTPPage.class.getName(), toOtp.getComponent().getClassName());
+        assertEquals("919876543210", toOtp.getStringExtra("NEW_MOBILE"));
+        String otp = server.state().map("otps").get("9876543210").getAsString();
+
+        OTPPage otpPage = Robolectric.buildActivity(OTPPage.class, toOtp).setup().get();
+        EditText otpField = (EditText) otpPage.findViewById(R.id.insertotp_otpspace);
+        otpField.setText(otp.equals("000000") ? "000001" : "000000");
+        otpPage.findViewById(R.id.insertotp_done).performClick();
+        server.settle();
+        assertEquals("You Entered a Wrong OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals("919000000001", prefs.getString(PrefConstants.MOBILE, ""));
+
+        otpField.setText(otp);
+        otpPage.findViewById(R.id.insertotp_done).performClick();
+        server.until(otpPage::isFinishing);
+        assertEquals("OTP is correct", ShadowToast.getTextOfLatestToast());
+        assertEquals("919876543210", prefs.getString(PrefConstants.MOBILE, ""));
+        assertTrue(server.state().map("verified_phones").has("9876543210"));
+
+        editor.resume();
+        assertEquals("919876543210", ((TextView) editor.get().findViewById(R.id.profile_mobile_number)).getText().toString());
+    }
+}
