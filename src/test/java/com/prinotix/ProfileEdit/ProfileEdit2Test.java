@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
+import com.android.internal.telephony.GsmAlphabet;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEdit2Test {
@@ -115,5 +118,24 @@ public class ProfileEdit2Test {
 
         editor.resume();
         assertEquals("919876543210", ((TextView) editor.get().findViewById(R.id.profile_mobile_number)).getText().toString());
+    }
+
+    @Test
+    public void otpPageTakesTheOtpFromTheOtpSendersSms() throws Exception {
+        Intent toOtp = new Intent(RuntimeEnvironment.getApplication(), OTPPage.class).putExtra("NEW_MOBILE", "919876543210");
+        OTPPage otpPage = Robolectric.buildActivity(OTPPage.class, toOtp).setup().get();
+        String text = "Dear user, the one time password to change your number: 482913 valid 10 min";
+        assertEquals("482913", text.substring(56, 62));
+        byte[] body = GsmAlphabet.stringToGsm7BitPacked(text);
+        byte[] sender = GsmAlphabet.stringToGsm7BitPacked("MM-OTPSMS");
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[]{0, 4, (byte) ((sender.length - 1) * 2), (byte) 0xD0}, 0, 4);
+        pdu.write(sender, 1, sender.length - 1);
+        pdu.write(new byte[]{0, 0, 0x52, 0x10, 0x71, 0x21, 0x43, 0x65, 0}, 0, 9);
+        pdu.write(body, 0, body.length);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu.toByteArray()});
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("482913", ((EditText) otpPage.findViewById(R.id.insertotp_otpspace)).getText().toString());
     }
 }
