@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinotix.R;
 import com.prinotix.banner.Agenta;
@@ -34,6 +35,9 @@ import com.prinotix.banner.Speakers;
 import com.prinotix.banner.Summary;
 import com.prinotix.banner.TermsCondition;
 import com.prinotix.banner.TweetLine;
+import com.prinotix.datatypes.PrefConstants;
+import com.prinotix.network_manager.RetrofitApiManager;
+import com.prinotix.network_manager.RetrofitApiServices;
 import com.prinotix.network_manager.entities.get_single_event_new.GetSingleEventNew;
 import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 import com.prinotix.network_manager.entities.get_single_event_new.TabLayoutDatas;
@@ -42,9 +46,13 @@ import com.prinotix.utils.QuicksandFontBold;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Shows one event's tabs as a scrollable TabLayout over a ViewPager. Everything is built from the
- * GetSingleEventNew passed in the launching intent, so no network call is made here.
+ * GetSingleEventNew passed in the launching intent, or fetched by its "event_id" when none is.
  */
 public class PreEventDetails extends AppCompatActivity implements View.OnClickListener {
 
@@ -99,7 +107,12 @@ public class PreEventDetails extends AppCompatActivity implements View.OnClickLi
         // initialise must run first because setTabLayout reads tabList, tabNames and the views
         // that initialise looks up.
         initialise();
-        setTabLayout();
+        if (getSingleEventNew != null) {
+            readEvent();
+            setTabLayout();
+        } else {
+            getEventDetails();
+        }
 
         // backBtn is only assigned inside initialise, so the listener can only be attached after
         // it.
@@ -114,18 +127,13 @@ public class PreEventDetails extends AppCompatActivity implements View.OnClickLi
         typeface = Typeface.createFromAsset(getAssets(), "font/Quicksand-Bold.otf");
 
         // This is the page to open on, defaulting to the first tab. It is applied in loadTabView
-        // once the adapter exists.
-        TAB_POSITION = getIntent().getIntExtra("tabPosition", 0);
+        // once the adapter exists. The calendar sends it as "tab_value".
+        TAB_POSITION = getIntent().getIntExtra("tabPosition", getIntent().getIntExtra("tab_value", 0));
         Log.d("positionb", "value:" + TAB_POSITION);
-        // The intent must carry the event under "tabDetails"; every later step reads from this
-        // object.
+        // The grid sends the event under "tabDetails"; the calendar sends only its "event_id", and
+        // the event is then fetched.
         getSingleEventNew = (GetSingleEventNew) getIntent().getSerializableExtra("tabDetails");
-
-        // Each TabDatum becomes one tab, in list order.
-        tabList = (ArrayList<TabDatum>) getSingleEventNew.getMessage().getTabData();
-        tabNames = new ArrayList<>();
-        Log.d("tabxx", "tab : " + tabList.get(0).getData().size());
-        Log.d("tabxx", " full :" + getSingleEventNew.getMessage().getTabData().size());
+        EVENT_ID = getIntent().getIntExtra("event_id", 0);
 
 
         catagory_tab = (TabLayout) findViewById(R.id.preevent_sliding_tab);
@@ -136,12 +144,42 @@ public class PreEventDetails extends AppCompatActivity implements View.OnClickLi
         backBtn = (LinearLayout) findViewById(R.id.preevent_backBtn);
         titleBar_tv = (QuicksandFontBold) findViewById(R.id.preevent_tabtitle);
 
-        titleBar_tv.setText(getSingleEventNew.getMessage().getTitle());
-
         mprefManager = new PrefManager(this);
 
         bookNowBtn = (Button)findViewById(R.id.preEventBookNow);
         moreEventBtn = (Button)findViewById(R.id.preEventMoreEvent);
+    }
+
+    private void readEvent() {
+        // Each TabDatum becomes one tab, in list order.
+        tabList = (ArrayList<TabDatum>) getSingleEventNew.getMessage().getTabData();
+        tabNames = new ArrayList<>();
+        Log.d("tabxx", "tab : " + tabList.get(0).getData().size());
+        Log.d("tabxx", " full :" + getSingleEventNew.getMessage().getTabData().size());
+
+        titleBar_tv.setText(getSingleEventNew.getMessage().getTitle());
+    }
+
+    private void getEventDetails() {
+        RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
+        Call<GetSingleEventNew> call = apiService.getSingleeventNew("YOUR_API_KEY", mprefManager.getString(PrefConstants.USERID, ""), "" + EVENT_ID, mprefManager.getString(PrefConstants.LATITUDE, ""), mprefManager.getString(PrefConstants.LONGITUDE, ""), "1");
+        call.enqueue(new Callback<GetSingleEventNew>() {
+            @Override
+            public void onResponse(Call<GetSingleEventNew> call, Response<GetSingleEventNew> response) {
+                if (response.body().getStatus().equals("1")) {
+                    getSingleEventNew = response.body();
+                    readEvent();
+                    setTabLayout();
+                } else {
+                    Toast.makeText(PreEventDetails.this, "Event not found", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetSingleEventNew> call, Throwable t) {
+                Toast.makeText(PreEventDetails.this, "Something went wrong, Please try again...", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void loadViewPager() {
@@ -238,8 +276,8 @@ public class PreEventDetails extends AppCompatActivity implements View.OnClickLi
         boothObj = new Booth[tabNames.size()];
 
 
-        // The data is already in hand from the intent, so the content is shown at once with no
-        // loading state.
+        // The data is in hand from the intent or the fetch, so the content replaces the loading
+        // state.
         readyLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
 
@@ -379,6 +417,16 @@ public class PreEventDetails extends AppCompatActivity implements View.OnClickLi
                         announcementObj[position] = new Announcement();
                         announcementObj[position].setArguments(args);
                         fragment = announcementObj[position];
+                }else if (tabNames.get(position).getTabType().equals("booth")) {
+
+                    boothObj[position] = new Booth();
+                    fragment = boothObj[position];
+                }else if (tabNames.get(position).getTabType().equals("chat")) {
+
+                    args.putString("event_id", "" + getSingleEventNew.getMessage().getId());
+                    chatObj[position] = new Forum();
+                    chatObj[position].setArguments(args);
+                    fragment = chatObj[position];
                 }
             }
             return fragment;

@@ -117,7 +117,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
                     // opposite listener. Without it, the next tap would repeat the same action.
                     obj.setIsFav("0");
                     // keep the shared event data in sync with this row
-                    AgendaDatum temp_agenda = PreEventTabs.getSingleEventNew.getMessage().getTabData().get(Agenta.TAB_POSITION).getData().get(Agenta.DATE_POSITION).getData().get(position);
+                    AgendaDatum temp_agenda = PreEventTabs.getSingleEventNew.getMessage().getTabData().get(Agenta.TAB_POSITION).getData().get(Agenta.DATE_POSITION).getData().get(Agenta.agendaList_temp.indexOf(obj));
                     temp_agenda.setIsFav("0");
                     notifyDataSetChanged();
                     holder.favBtn.setImageResource(R.drawable.fav_empty);
@@ -137,7 +137,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
 
                     obj.setIsFav("1");
                     // keep the shared event data in sync with this row
-                    AgendaDatum temp_agenda = PreEventTabs.getSingleEventNew.getMessage().getTabData().get(Agenta.TAB_POSITION).getData().get(Agenta.DATE_POSITION).getData().get(position);
+                    AgendaDatum temp_agenda = PreEventTabs.getSingleEventNew.getMessage().getTabData().get(Agenta.TAB_POSITION).getData().get(Agenta.DATE_POSITION).getData().get(Agenta.agendaList_temp.indexOf(obj));
                     temp_agenda.setIsFav("1");
 
                     notifyDataSetChanged();

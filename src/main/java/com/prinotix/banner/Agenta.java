@@ -27,7 +27,12 @@ import java.util.ArrayList;
  */
 public class Agenta extends Fragment implements View.OnClickListener ,AgendaDateAdapter.OnAgendaDateSelectedListener, FilterAgendaClickListener{
     AgendaAdapter agendaAdapter;
-    ArrayList<AgendaDatum> agendaList ,agendaList_temp;
+    ArrayList<AgendaDatum> agendaList;
+    /**
+     * The shown day's sessions before any filter; AgendaAdapter finds a row's place in the day by
+     * it.
+     */
+    static ArrayList<AgendaDatum> agendaList_temp;
     RecyclerView rv;
     Bundle responseBundle;
     GetSingleEventNew getSingleEventNew;
@@ -200,6 +205,7 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
      */
     @Override
     public void onFilterCLickedListener(String filterName) {
+        DATE_POSITION = 0;
         if(filterName.equals("favAgenda")){
             favBoolean =true;
             getAgendaDetails(0);
