@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -63,6 +64,13 @@ public class EventScreens {
     /** The dialog fragment shown last by the activity of the fragment. */
     public static android.support.v4.app.DialogFragment dialog(Fragment fragment) {
         return (android.support.v4.app.DialogFragment) fragment.getActivity().getSupportFragmentManager().findFragmentByTag("f");
+    }
+
+    /** The row shown at the position, once the list is laid out. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 8000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Shows the fragment in an activity, as a host page shows it. */
