@@ -115,7 +115,7 @@ public class PreEventSingle extends Fragment implements View.OnClickListener {
 
 
         RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
-        Call<GetEventsEntity> call = apiService.getEvents("sa6rw9er7twefc9a7dvcxcheckedin", user_id, lat, lng, PrefConstants.MORE_EVENTS);
+        Call<GetEventsEntity> call = apiService.getEvents("sa6rw9er7twefc9a7dvcxcheckedin", user_id, lat, lng, prefManager.getString(PrefConstants.MORE_EVENTS, "0"));
         call.enqueue(new Callback<GetEventsEntity>() {
             @Override
             public void onResponse(Call<GetEventsEntity> call, Response<GetEventsEntity> response) {
@@ -211,14 +211,14 @@ public class PreEventSingle extends Fragment implements View.OnClickListener {
                             al_tabNames.add(tabNamesData1);
                         }
 
-                        // Enquiry and attendees are flags; only the exact string "1" adds the tab.
-                        if (getEventsEntity.getData().get(position).getTabData().get(position).getEnquiryStatus().equals("1")) {
+                        // Enquiry and attendees are flags; only the value 1 adds the tab.
+                        if (getEventsEntity.getData().get(position).getTabData().get(position).getEnquiryStatus().equals(1)) {
                             TabNamesData tabNamesData1 = new TabNamesData();
                             tabNamesData1.setTabTitle("Enquiry");
                             tabNamesData1.setTabName("enquiry");
                             al_tabNames.add(tabNamesData1);
                         }
-                        if (getEventsEntity.getData().get(position).getTabData().get(position).getAttendeeStatus().equals("1")) {
+                        if (getEventsEntity.getData().get(position).getTabData().get(position).getAttendeeStatus().equals(1)) {
                             TabNamesData tabNamesData1 = new TabNamesData();
                             tabNamesData1.setTabTitle("Attendees");
                             tabNamesData1.setTabName("attendees");
