@@ -105,11 +105,14 @@ public class Announcement extends Fragment {
                 // layout.
                 if(response.body().getStatus().equals("1")){
                     loadingLayout.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
                     announcementList.addAll(response.body().getData());
                     announcementAdapter.notifyDataSetChanged();
                 }else{
                     loadingLayout.setVisibility(View.GONE);
+                    rv.setVisibility(View.GONE);
+                    announcementAdapter.notifyDataSetChanged();
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             }

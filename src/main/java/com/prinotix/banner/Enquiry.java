@@ -101,7 +101,7 @@ public class Enquiry extends Fragment implements View.OnClickListener {
             {
                 // The subject is always sent empty. The UI switches to the success panel straight
                 // away, whatever the request's outcome, because its callbacks ignore the result.
-                sendEnquiryAPI(responseBundle.getString("event_id"),"",msg);
+                sendEnquiryAPI(""+getSingleEventNew.getMessage().getId(),"",msg);
                 message.setText("");
                 message_layout.setVisibility(View.GONE);
                 success_layout.setVisibility(View.VISIBLE);
@@ -185,8 +185,8 @@ public class Enquiry extends Fragment implements View.OnClickListener {
         phone_no = getSingleEventNew.getMessage().getVenuePhone();
         email_id = getSingleEventNew.getMessage().getVenueEmail();
 
-        // Only "1" shows the enquiry box; any other value hides it. getIslive must not be null.
-        if(getSingleEventNew.getMessage().getIslive().equals("1"))
+        // Only "true" shows the enquiry box; any other value hides it. getIslive must not be null.
+        if(getSingleEventNew.getMessage().getIslive().equals("true"))
         {
             enquiryLayout.setVisibility(View.VISIBLE);
         }

@@ -64,6 +64,11 @@ public class TweetLine extends Fragment {
                         .query(getTweetLine())
                         .maxItemsPerRequest(30)
                         .build();
+                adapter = new TweetTimelineRecyclerViewAdapter.Builder(getContext())
+                        .setTimeline(searchTimeline)
+                        .setViewStyle(R.style.tw__TweetLightWithActionsStyle)
+                        .build();
+                rv.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 // The spinner stops right after the adapter is notified, without waiting for
                 // tweets to load.
