@@ -1,5 +1,5 @@
 // Part of the replacement server (see ReplacementServer): an event's feed (posts with files and link
-// previews, likes, reports, deletes), announcements, enquiries and the organiser inbox.
+// previews, likes, reports, deletes), announcements, enquiries, the organiser inbox and polls.
 package com.prinotix.server;
 
 import com.google.gson.JsonArray;
@@ -108,6 +108,60 @@ class FeedRoutes {
             }
             return obj("status", out.size() > 0 ? "1" : "0", "message", out);
         });
+        r.put("userbio/get_polls", (ex, s) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.findAll("polls", "event_id", ex.f("event_id"))) {
+                out.add(poll(e.getAsJsonObject(), ex.f("user_id")));
+            }
+            return reply(out.size() > 0 ? "1" : "0", "Polls", out);
+        });
+        r.put("userbio/do_vote", (ex, s) -> {
+            JsonObject poll = s.find("polls", "poll_id", ex.f("poll_id"));
+            if (poll == null || s.user(ex.f("user_id")) == null || !str(poll, "poll_active").equals("1")
+                    || where(poll.getAsJsonArray("answers"), "answer_id", ex.f("answer_id")).size() == 0) {
+                return reply("0", "No such open poll or answer", null);
+            }
+            if (where(poll.getAsJsonArray("votes"), "user_id", ex.f("user_id")).size() > 0) {
+                return reply("0", "Already voted", null);
+            }
+            poll.getAsJsonArray("votes").add(obj("user_id", ex.f("user_id"), "answer_id", ex.f("answer_id"),
+                    "voter_name", ex.f("voter_name")));
+            return reply("1", "Voted", null);
+        });
+    }
+
+    private static JsonArray where(JsonArray list, String key, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            if (str(e.getAsJsonObject(), key).equals(value)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** A poll as the app reads it: totals, each answer's votes and share, and this user's answer. */
+    private static JsonObject poll(JsonObject p, String me) {
+        JsonArray votes = p.getAsJsonArray("votes");
+        JsonArray mines = where(votes, "user_id", me);
+        JsonObject mine = mines.size() > 0 ? mines.get(0).getAsJsonObject() : null;
+        JsonArray answers = new JsonArray();
+        String myAnswer = "";
+        for (JsonElement e : p.getAsJsonArray("answers")) {
+            JsonObject a = e.getAsJsonObject();
+            int n = where(votes, "answer_id", str(a, "answer_id")).size();
+            answers.add(obj("answer_id", str(a, "answer_id"), "answer", str(a, "answer"), "votes", String.valueOf(n),
+                    "percentage", String.valueOf(votes.size() == 0 ? 0 : 100 * n / votes.size())));
+            if (str(a, "answer_id").equals(str(mine, "answer_id"))) {
+                myAnswer = str(a, "answer");
+            }
+        }
+        return obj("poll_id", str(p, "poll_id"), "poll_question", str(p, "poll_question"),
+                "poll_totalvoters", String.valueOf(votes.size()), "poll_active", str(p, "poll_active"),
+                "poll_expiry", str(p, "poll_expiry"), "total_ans", String.valueOf(answers.size()),
+                "my_answer_status", String.valueOf(mine != null), "my_answer_id", str(mine, "answer_id"),
+                "my_answer", myAnswer, "poll_status", str(p, "poll_active"), "poll_time_status", str(p, "poll_time_status"),
+                "answers", answers);
     }
 
     private static JsonObject item(State s, JsonObject p, String me) {

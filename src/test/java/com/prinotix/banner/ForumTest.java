@@ -1,0 +1,44 @@
+package com.prinotix.banner;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.gson.JsonObject;
+import com.prinotix.ServerRule;
+import com.prinotix.server.State;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void sendsAMessageToTheOrganiser() {
+        EventTabs.signIn();
+        Forum forum = new Forum();
+        Bundle args = new Bundle();
+        args.putString("event_id", "27564");
+        forum.setArguments(args);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
+
+        forum.subject.setText("Is there parking at the venue?");
+        forum.submit.performClick();
+        server.settle();
+
+        assertEquals("Message sent Successfully !", ShadowToast.getTextOfLatestToast());
+        assertEquals("", forum.subject.getText().toString());
+        JsonObject sent = server.state().find("org_messages", "message", "Is there parking at the venue?");
+        assertEquals("24530", State.str(sent, "user_id"));
+        assertEquals("27564", State.str(sent, "event_id"));
+    }
+}
