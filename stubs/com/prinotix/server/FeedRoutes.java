@@ -72,7 +72,9 @@ class FeedRoutes {
             return reply("1", "Deleted", null);
         });
         r.put("bio/geturlinfo", (ex, s) -> {
-            JsonObject info = urlInfo(s, ex.f("url"));
+            // The app sends the whole text it found a link in.
+            Matcher link = Pattern.compile("https?://\\S+").matcher(ex.f("url"));
+            JsonObject info = link.find() ? urlInfo(s, link.group()) : null;
             return info == null ? reply("0", "Not a link", null) : reply("1", "Link", info);
         });
         r.put("userbio/get_announcements", (ex, s) -> {

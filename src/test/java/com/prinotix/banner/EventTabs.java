@@ -30,6 +30,7 @@ class EventTabs {
         PrefManager prefManager = new PrefManager(RuntimeEnvironment.getApplication());
         prefManager.setString(PrefConstants.USERID, "24530");
         prefManager.setString(PrefConstants.DISPLAYNAME, "Asha Rao");
+        prefManager.setString(PrefConstants.PHOTOURL, System.getProperty("prinotix.server") + "/appimages/u24530.jpg");
     }
 
     static <F extends Fragment> F open(F fragment, String type) throws Exception {
