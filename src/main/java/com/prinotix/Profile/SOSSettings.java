@@ -79,7 +79,8 @@ public class SOSSettings extends AppCompatActivity implements View.OnClickListen
             }
             if(sos2.length()>=10) {
                 sos2 = country_code2.getSelectedCountryCode() + number2.getText().toString().trim();
-                saveSOSNumbers(prefManager.getString(PrefConstants.USERID, ""), sos1, sos2);
+                if (!sos1.equals("null"))
+                    saveSOSNumbers(prefManager.getString(PrefConstants.USERID, ""), sos1, sos2);
             }
             else {
                 sos2="null";

@@ -30,6 +30,7 @@ import com.prinotix.network_manager.RetrofitApiServices;
 import com.prinotix.network_manager.entities.get_SingleEvent.GetSingleEventEntity;
 import com.prinotix.network_manager.entities.get_SingleEvent.Message;
 import com.prinotix.network_manager.entities.get_iam_attening.GetIAmAttending;
+import com.prinotix.network_manager.entities.get_single_event_new.GetSingleEventNew;
 import com.prinotix.utils.PrefManager;
 import com.squareup.picasso.Picasso;
 
@@ -397,13 +398,13 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
                     responseBundle.putString("terms",termsCondition);
                     flag_terms = 1;
                 }
-                if (obj.getMessageStatus().equals("1")) {
+                if (obj.getMessageStatus().equals(1)) {
 
                     tab_names.add("Chat");
                     flag_chat = 1;
                     viewPagerCount++;
                 }
-                if (obj.getEnquiryStatus().equals("1")) {
+                if (obj.getEnquiryStatus().equals(1)) {
 
                     tab_names.add("Enquiry");
                     flag_enquiry = 1;
@@ -412,7 +413,7 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
 
                 // Arguments must be attached before loadViewPager hands these fragments to the
                 // adapter. Every fragment gets the same bundle, holding the event id, the parsed
-                // response and the terms text.
+                // response and the terms text; getEventTabsAPI adds each section's tab to it.
                 agentaObj.setArguments(responseBundle);
                 summaryObj.setArguments(responseBundle);
                 chatObj.setArguments(responseBundle);
@@ -424,10 +425,7 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
                 // The pager and tabs are built only after the response is parsed, because
                 // viewPagerCount and tab_names are final only at this point. On failure no tabs
                 // are ever built.
-                progressDialog.dismiss();
-                loadViewPager();
-                loadTabView();
-                mViewPager.setCurrentItem(0);
+                getEventTabsAPI(eventId);
             }
 
             @Override
@@ -435,6 +433,49 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
                 progressDialog.dismiss();
             }
         });
+    }
+
+    /**
+     * The section fragments read the event in the shape PreEventDetails gives them: the whole
+     * GetSingleEventNew under "tabListResponseBundle" and their own tab's index under "tabPosition".
+     */
+    private void getEventTabsAPI(String eventId) {
+        RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
+        Call<GetSingleEventNew> call = apiService.getSingleeventNew("YOUR_API_SECRET",
+                mprefManager.getString(PrefConstants.USERID, ""), eventId,
+                mprefManager.getString(PrefConstants.LATITUDE, ""),
+                mprefManager.getString(PrefConstants.LONGITUDE, ""), "1");
+        call.enqueue(new Callback<GetSingleEventNew>() {
+            @Override
+            public void onResponse(Call<GetSingleEventNew> call, Response<GetSingleEventNew> response) {
+                summaryObj.setArguments(tabArguments(response.body(), "about"));
+                agentaObj.setArguments(tabArguments(response.body(), "agenda"));
+                speakersObj.setArguments(tabArguments(response.body(), "speaker"));
+                tweetLineObj.setArguments(tabArguments(response.body(), "tweetline"));
+                termsConditionObj.setArguments(tabArguments(response.body(), "tc"));
+                enquiryObj.setArguments(tabArguments(response.body(), "enquiry"));
+                progressDialog.dismiss();
+                loadViewPager();
+                loadTabView();
+                mViewPager.setCurrentItem(0);
+            }
+
+            @Override
+            public void onFailure(Call<GetSingleEventNew> call, Throwable t) {
+                progressDialog.dismiss();
+            }
+        });
+    }
+
+    private Bundle tabArguments(GetSingleEventNew event, String type) {
+        Bundle args = new Bundle(responseBundle);
+        args.putSerializable("tabListResponseBundle", event);
+        for (int i = 0; i < event.getMessage().getTabData().size(); i++) {
+            if (event.getMessage().getTabData().get(i).getType().equals(type)) {
+                args.putInt("tabPosition", i);
+            }
+        }
+        return args;
     }
 
     private void iAmAttending(String eventId) {

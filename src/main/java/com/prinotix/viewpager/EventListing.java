@@ -343,6 +343,11 @@ String EVENT_TITLE= "";
             // cast or lookup fail.
             Bundle bundle = (Bundle)(v.getTag());
             String eventId = bundle.getString("eventId");
+            // A live event's button reads "Attend": it asks before marking the user an attendee.
+            if ("true".equals(bundle.getString("isLive"))) {
+                setAttendDialog(eventId);
+                return;
+            }
             Intent intent = new Intent(getActivity(), BannerActivity.class);
             intent.putExtra("event_id", eventId);
             startActivity(intent);

@@ -113,7 +113,7 @@ PrefManager mprefManager;
         String chkdinTicket = m.getChkdinTicket();
         final String webTicket = m.getTicket_uri();
         String image_url = m.getImage_url();
-       String speakerCount  =  m.getSpeakerCount();
+       int speakerCount  =  m.getSpeakerCount();
         String dateFormat = m.getEvent_date();
         holder.city_name.setText(m.getCity_name());
         // One Bundle is made per bind and shared by the book button and image tags, so setting
