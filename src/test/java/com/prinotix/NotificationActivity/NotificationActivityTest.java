@@ -1,0 +1,73 @@
+package com.prinotix.NotificationActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prinotix.Databases.CounterDatabase;
+import com.prinotix.Profile.CardCollection;
+import com.prinotix.Profile.ConnectRequest;
+import com.prinotix.R;
+import com.prinotix.ServerRule;
+import com.prinotix.datatypes.PrefConstants;
+import com.prinotix.utils.PrefManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private Application app;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        new PrefManager(app).setString(PrefConstants.USERID, "24530");
+    }
+
+    private NotificationActivity open() {
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        server.until(() -> screen.findViewById(R.id.noti_loading).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    @Test
+    public void listsNotificationsAndOpensWhatTheyAreAbout() {
+        new CounterDatabase(app).updateCounters(1, 2, 3, 4);
+        NotificationActivity screen = open();
+        Cursor counters = new CounterDatabase(app).getAllCounterDatas();
+        counters.moveToLast();
+        assertEquals(0, counters.getInt(4));
+        assertEquals(2, counters.getInt(2));
+
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.notification_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View request = list.getChildAt(1);
+        assertEquals("John Dsouza wants to connect", ((TextView) request.findViewById(R.id.notification_message)).getText().toString());
+        request.findViewById(R.id.notification_click_layout).performClick();
+        assertEquals(ConnectRequest.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        list.getChildAt(0).findViewById(R.id.notification_click_layout).performClick();
+        assertEquals(CardCollection.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void showsTheEmptyPanelWithoutNotifications() {
+        new PrefManager(app).setString(PrefConstants.USERID, "24534");
+        assertEquals(View.VISIBLE, open().findViewById(R.id.noti_empty).getVisibility());
+    }
+}
