@@ -1,0 +1,95 @@
+package com.prinotix.viewpager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prinotix.R;
+import com.prinotix.ServerRule;
+import com.prinotix.banner.BannerActivity;
+import com.prinotix.datatypes.PrefConstants;
+import com.prinotix.utils.PrefManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The event list of a timeline tab and the pinned event, each inside a host activity. */
+@RunWith(RobolectricTestRunner.class)
+public class EventListingTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void signIn() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24530");
+    }
+
+    private AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.HomeTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private static View row(View root, int list) {
+        RecyclerView rv = (RecyclerView) root.findViewById(list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        return rv.getChildAt(0);
+    }
+
+    @Test
+    public void listsATabsEventsAndAttendsALiveOne() {
+        EventListing listing = new EventListing();
+        listing.setEventTitle("Upcoming");
+        AppCompatActivity host = host(listing);
+        server.until(() -> listing.getView().findViewById(R.id.timeline_event_loader).getVisibility() == View.GONE);
+        View live = row(listing.getView(), R.id.banner_recyclerview);
+        assertEquals("Product Summit 2030", ((TextView) live.findViewById(R.id.second_event_name)).getText().toString());
+        assertEquals("Attend", ((TextView) live.findViewById(R.id.timeline_book_btn_text)).getText().toString());
+
+        live.findViewById(R.id.timeline_booknow_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.settle();
+        assertTrue(server.state().findAll("attending", "event_id", "27564").toString().contains("\"24530\""));
+
+        live.findViewById(R.id.timeline_image_layout).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(BannerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("27564", open.getStringExtra("event_id"));
+
+        // The cached rows come back on the next start, before the server answers.
+        EventListing again = new EventListing();
+        again.setEventTitle("Upcoming");
+        host(again);
+        assertTrue(((RecyclerView) again.getView().findViewById(R.id.banner_recyclerview)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void showsThePinnedEvent() {
+        PinnedEvent pinned = new PinnedEvent();
+        AppCompatActivity host = host(pinned);
+        server.until(() -> pinned.getView().findViewById(R.id.pinned_loading).getVisibility() == View.GONE);
+        assertEquals("Design Week 2030", ((TextView) pinned.getView().findViewById(R.id.pinned_event_name)).getText().toString());
+        assertTrue(((RecyclerView) pinned.getView().findViewById(R.id.pinned_speaker_rv)).getAdapter().getItemCount() > 0);
+        pinned.getView().findViewById(R.id.pinned_explore_more).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals("25565", open.getStringExtra("event_id"));
+    }
+}
