@@ -59,10 +59,8 @@ public class HomePageTest {
     private PrefManager prefs;
 
     /** The prefs OTPVerification leaves after Ravi Menon (24531, an attendee of 27564) signs in. */
-    @Before
-    public void signIn() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = new PrefManager(app);
+    public static PrefManager signedIn() {
+        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
         prefs.setString(PrefConstants.SESSION, "true");
         prefs.setString(PrefConstants.USERID, "24531");
         prefs.setString(PrefConstants.FNAME, "Ravi");
@@ -71,12 +69,25 @@ public class HomePageTest {
         prefs.setString(PrefConstants.DESIGNATION, "Engineer");
         prefs.setString(PrefConstants.SKILLS, "Java");
         prefs.setString(PrefConstants.INTERESTS, "Music");
+        return prefs;
+    }
+
+    /** HomePage started as sign-in starts it, once the server has answered its calls. */
+    public static HomePage home(ServerRule server) {
+        ActivityController<HomePage> controller = Robolectric.buildActivity(HomePage.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomePage.class)).setup();
+        server.settle();
+        return controller.get();
+    }
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = signedIn();
     }
 
     private HomePage open() {
-        ActivityController<HomePage> controller = Robolectric.buildActivity(HomePage.class, new Intent(app, HomePage.class)).setup();
-        server.settle();
-        return controller.get();
+        return home(server);
     }
 
     private static String text(Activity a, int id) {
