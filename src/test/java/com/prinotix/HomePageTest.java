@@ -86,10 +86,6 @@ public class HomePageTest {
         prefs = signedIn();
     }
 
-    private HomePage open() {
-        return home(server);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -107,7 +103,7 @@ public class HomePageTest {
     public void showsTabsDrawerCountersAndChatBadge() {
         new CounterDatabase(app).updateCounters(2, 1, 0, 4);
         prefs.setString(PrefConstants.UNREAD_CHAT_COUNT, "3");
-        HomePage home = open();
+        HomePage home = home(server);
         assertEquals(2, ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabCount());
         assertEquals("Ravi Menon", text(home, R.id.drawer_user_name));
         assertEquals("Engineer", text(home, R.id.drawer_designation));
@@ -137,12 +133,12 @@ public class HomePageTest {
     @Test
     public void scanEntryHiddenForANonAttendee() {
         prefs.setString(PrefConstants.USERID, "24530");
-        assertEquals(View.GONE, open().findViewById(R.id.navigation_scan_badge).getVisibility());
+        assertEquals(View.GONE, home(server).findViewById(R.id.navigation_scan_badge).getVisibility());
     }
 
     @Test
     public void drawerEntriesOpenTheirScreens() {
-        HomePage home = open();
+        HomePage home = home(server);
         Object[][] entries = {{R.id.navigation_profile, ProfileEditIndex.class}, {R.id.drawer_user_photo, ProfileEditIndex.class},
                 {R.id.navigation_card_collection, CardCollection.class}, {R.id.navigation_scan_badge, ScanBadgeActivity.class},
                 {R.id.navigation_chat, ChatList.class}, {R.id.fab, ChatList.class}, {R.id.navigation_friend_request, ConnectRequest.class},
@@ -166,7 +162,7 @@ public class HomePageTest {
     @Test
     public void chatListResultRefreshesTheBadge() {
         prefs.setString(PrefConstants.UNREAD_CHAT_COUNT, "2");
-        HomePage home = open();
+        HomePage home = home(server);
         home.findViewById(R.id.fab).performClick();
         Intent chats = next(home);
         prefs.setString(PrefConstants.UNREAD_CHAT_COUNT, "0");
@@ -179,7 +175,7 @@ public class HomePageTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        HomePage home = open();
+        HomePage home = home(server);
         Intent prompt = next(home);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, prompt.getAction());
         shadowOf(home).receiveResult(prompt, Activity.RESULT_CANCELED, null);
@@ -198,7 +194,7 @@ public class HomePageTest {
 
     @Test
     public void showsMyQrCode() {
-        HomePage home = open();
+        HomePage home = home(server);
         home.findViewById(R.id.home_qrCode).performClick();
         String payload = ((BHQRCodeDisplay) dialog(home)).getArguments().getString("paymentId");
         assertTrue(payload, payload.matches("\\d{1,5}24531\\d{1,5}"));
@@ -206,7 +202,7 @@ public class HomePageTest {
 
     @Test
     public void editsMyBio() {
-        HomePage home = open();
+        HomePage home = home(server);
         home.findViewById(R.id.edit_bio_btn).performClick();
         DialogFragment bio = (DialogFragment) dialog(home);
         ((EditText) bio.getDialog().findViewById(R.id.bio_status_et)).setText("Backend engineer");
@@ -219,7 +215,7 @@ public class HomePageTest {
 
     @Test
     public void boostExplainsHowToBeSeen() {
-        HomePage home = open();
+        HomePage home = home(server);
         home.findViewById(R.id.navigation_boost).performClick();
         assertTrue(dialog(home) instanceof BoostFragment);
         assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
@@ -228,7 +224,7 @@ public class HomePageTest {
     @Test
     public void asksForMissingCompany() {
         prefs.setString(PrefConstants.COMPANY, "null");
-        HomePage home = open();
+        HomePage home = home(server);
         DialogFragment basic = (DialogFragment) dialog(home);
         assertTrue(basic instanceof ProfileBasicDialog);
         ((EditText) basic.getDialog().findViewById(R.id.profile_basic_dialog_company_tv)).setText("Fabrikam");
@@ -241,7 +237,7 @@ public class HomePageTest {
     @Test
     public void asksForSkillsAndInterestsAfterTenSeconds() {
         prefs.setString(PrefConstants.SKILLS, "");
-        HomePage home = open();
+        HomePage home = home(server);
         assertEquals(null, dialog(home));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         DialogFragment skills = (DialogFragment) dialog(home);

@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.ProfileSlider.ProfileSlider;
 import com.prinotix.banner.Attendees;
 import com.prinotix.banner.BannerActivity;
-import com.prinotix.datatypes.PrefConstants;
-import com.prinotix.utils.PrefManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The search screens: events (SearchEvents) and attendees (SearchPeople, from Attendees' search button). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +29,9 @@ public class HomeScreensTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private Application app;
-
     @Before
     public void signIn() {
-        app = RuntimeEnvironment.getApplication();
-        new PrefManager(app).setString(PrefConstants.USERID, "24530");
-    }
-
-    private static View row(android.app.Activity a, int list) {
-        RecyclerView rv = (RecyclerView) a.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.getChildAt(0);
+        EventScreens.signIn();
     }
 
     @Test
@@ -57,7 +44,7 @@ public class HomeScreensTest {
         box.setText("Summit");
         server.until(() -> search.findViewById(R.id.search_events_loading_layout).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_events_recycleview_layout).getVisibility());
-        View first = row(search, R.id.search_events_recycleView);
+        View first = EventScreens.row((RecyclerView) search.findViewById(R.id.search_events_recycleView), 0);
         assertEquals("Product Summit 2030", ((TextView) first.findViewById(R.id.search_event_row_textview)).getText().toString());
         first.findViewById(R.id.search_event_row_click_user_layout).performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
@@ -75,7 +62,7 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_people_empty_layout).getVisibility());
         box.setText("mee");
         server.settle();
-        View first = row(search, R.id.search_people_recycleView);
+        View first = EventScreens.row((RecyclerView) search.findViewById(R.id.search_people_recycleView), 0);
         assertEquals("Meera Iyer", ((TextView) first.findViewById(R.id.search_people_row_name)).getText().toString());
         first.findViewById(R.id.search_people_row_click_layout).performClick();
         Intent open = shadowOf(search).getNextStartedActivity();

@@ -7,10 +7,9 @@ import android.provider.Settings;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.ServerRule;
-import com.prinotix.datatypes.PrefConstants;
 import com.prinotix.server.State;
-import com.prinotix.utils.PrefManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class RegistrationIntentServiceTest {
 
     @Test
     public void savesThePushTokenOfThisDeviceForTheSignedInUser() {
-        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24530");
+        EventScreens.signIn();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         Robolectric.buildService(RegistrationIntentService.class, new Intent()).create().startCommand(0, 1);
 

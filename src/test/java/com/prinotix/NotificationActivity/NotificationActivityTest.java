@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinotix.Databases.CounterDatabase;
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.Profile.CardCollection;
 import com.prinotix.Profile.ConnectRequest;
 import com.prinotix.R;
@@ -36,7 +37,7 @@ public class NotificationActivityTest {
     @Before
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
-        new PrefManager(app).setString(PrefConstants.USERID, "24530");
+        EventScreens.signIn();
     }
 
     private NotificationActivity open() {

@@ -49,16 +49,21 @@ public class EventScreens {
 
     /** The section of the given type of event 27564, shown as PreEventDetails shows it. */
     public static <T extends Fragment> T section(String type) throws IOException {
-        GetSingleEventNew event = event();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putSerializable("tabListResponseBundle", event);
-        args.putInt("tabPosition", tab(event, type));
         Fragment fragment = type.equals("about") ? new com.prinotix.banner.Summary()
                 : type.equals("layout") ? new com.prinotix.banner.Layout()
                 : type.equals("tc") ? new com.prinotix.banner.TermsCondition()
                 : type.equals("venue") ? new com.prinotix.banner.LocationEvent() : new com.prinotix.banner.Speakers();
+        return (T) section(fragment, type);
+    }
+
+    /** The fragment given the tab of the given type of event 27564, shown as PreEventDetails shows it. */
+    public static <F extends Fragment> F section(F fragment, String type) throws IOException {
+        GetSingleEventNew event = event();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("tabListResponseBundle", event);
+        args.putInt("tabPosition", tab(event, type));
         fragment.setArguments(args);
-        return (T) host(fragment);
+        return host(fragment);
     }
 
     /** The dialog fragment shown last by the activity of the fragment. */

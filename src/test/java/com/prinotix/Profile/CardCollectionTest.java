@@ -17,11 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinotix.Databases.CounterDatabase;
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
-import com.prinotix.datatypes.PrefConstants;
 import com.prinotix.server.State;
-import com.prinotix.utils.PrefManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,7 +40,7 @@ public class CardCollectionTest {
 
     @Before
     public void openWithTwoCards() {
-        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24530");
+        EventScreens.signIn();
         // the seed holds Meera's card; John's comes too
         server.state().list("cards").add(State.obj("id", "602", "my_id", "24530", "card_id", "24533", "sent_time", "2030-03-02 10:00:00"));
         CounterDatabase counters = new CounterDatabase(RuntimeEnvironment.getApplication());

@@ -7,11 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
-import com.prinotix.datatypes.PrefConstants;
 import com.prinotix.server.State;
-import com.prinotix.utils.PrefManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectRequestTest {
@@ -28,7 +26,7 @@ public class ConnectRequestTest {
 
     @Before
     public void signIn() {
-        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24530");
+        EventScreens.signIn();
     }
 
     @Test

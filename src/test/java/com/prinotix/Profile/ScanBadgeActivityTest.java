@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
-import com.prinotix.datatypes.PrefConstants;
-import com.prinotix.utils.PrefManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +32,7 @@ public class ScanBadgeActivityTest {
 
     @Before
     public void open() {
-        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24530");
+        EventScreens.signIn();
         activity = Robolectric.buildActivity(ScanBadgeActivity.class).setup().get();
         list = (RecyclerView) activity.findViewById(R.id.scanBadge_recyclerview);
         server.until(() -> list.getAdapter().getItemCount() == 1);

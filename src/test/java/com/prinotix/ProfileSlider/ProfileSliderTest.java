@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.prinotix.HomePage;
 import com.prinotix.HomePageTest;
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.Profile.CardPreviewDialog;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
 import com.prinotix.chatFunction.ChatMain;
-import com.prinotix.datatypes.PrefConstants;
-import com.prinotix.utils.PrefManager;
+import com.prinotix.viewpager.PeopleAroundTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,9 +59,7 @@ public class ProfileSliderTest {
     public void pagesThroughPeopleNearbyFromTheTappedOne() {
         HomePageTest.signedIn();
         HomePage home = HomePageTest.home(server);
-        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyclerview1);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 800);
+        RecyclerView grid = PeopleAroundTest.grid(PeopleAroundTest.peoplePage(home));
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.people_around_top_layout).performClick();
         Intent in = shadowOf(home).getNextStartedActivity();
         assertEquals(3, in.getIntExtra("count", 0));
@@ -82,7 +80,7 @@ public class ProfileSliderTest {
 
     @Test
     public void showsOneAttendeeAndChatsWithAConnection() {
-        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24530");
+        EventScreens.signIn();
         // As an attendee row opens it (AttendeesAdapter): the person's id alone.
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ProfileSlider.class).putExtra("userId", "24532");
         ProfileSlider slider = open(in);

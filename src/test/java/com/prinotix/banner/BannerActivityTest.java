@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
 import com.prinotix.SearchEvents;
-import com.prinotix.datatypes.PrefConstants;
-import com.prinotix.utils.PrefManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class BannerActivityTest {
     /** Opened as SearchEvents, EventListing and PinnedEvent open it: with the event id alone. */
     @Test
     public void showsTheEventsSectionsInTabs() {
-        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24530");
+        EventScreens.signIn();
         // On a device the SDK's FacebookInitProvider (in the manifest) does this at start.
         com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         Intent in = new Intent(RuntimeEnvironment.getApplication(), BannerActivity.class).putExtra("event_id", "27564");

@@ -1,6 +1,6 @@
 package com.prinotix.banner;
 
-import static com.prinotix.banner.EventTabs.row;
+import static com.prinotix.PreEvent.EventScreens.row;
 import static com.prinotix.banner.EventTabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +58,13 @@ public class FeedsTest {
         }
     }
 
+    /** The event's feed tab, once the server has answered. */
+    private Feeds feeds() throws Exception {
+        Feeds tab = EventTabs.open(new Feeds(), "feed");
+        server.settle();
+        return tab;
+    }
+
     private static void confirm(String button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(button, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -66,8 +73,7 @@ public class FeedsTest {
 
     @Test
     public void showsTheEventsFeedNewestFirstAndRefreshes() throws Exception {
-        Feeds tab = EventTabs.open(new Feeds(), "feed");
-        server.settle();
+        Feeds tab = feeds();
         assertEquals(4, tab.feed_rv.getAdapter().getItemCount());
         View link = row(tab.feed_rv, 0);
         assertEquals("Worth a read https://blog.example/pricing", text(link, R.id.feed_post_text));
@@ -88,8 +94,7 @@ public class FeedsTest {
     @Test
     public void loadsTheNextPageNearTheEndUntilTheServerHasNoMore() throws Exception {
         addPosts("24531", 12);
-        Feeds tab = EventTabs.open(new Feeds(), "feed");
-        server.settle();
+        Feeds tab = feeds();
         assertEquals(10, tab.feed_rv.getAdapter().getItemCount());
         assertTrue(tab.HAS_MORE_PAGE);
 
@@ -108,8 +113,7 @@ public class FeedsTest {
     @Test
     public void likesUnlikesReportsAndDeletesPosts() throws Exception {
         addPosts("24530", 1);
-        Feeds tab = EventTabs.open(new Feeds(), "feed");
-        server.settle();
+        Feeds tab = feeds();
         JsonObject image = server.state().find("feeds", "post_id", "302");
 
         row(tab.feed_rv, 3).findViewById(R.id.feed_likeBtn).performClick();
@@ -143,8 +147,7 @@ public class FeedsTest {
 
     @Test
     public void opensProfilesImagesDocumentsAndLinks() throws Exception {
-        Feeds tab = EventTabs.open(new Feeds(), "feed");
-        server.settle();
+        Feeds tab = feeds();
         ShadowActivity host = shadowOf(tab.getActivity());
 
         row(tab.feed_rv, 0).findViewById(R.id.feed_rv_url_layout).performClick();
@@ -200,8 +203,7 @@ public class FeedsTest {
 
     @Test
     public void postsTextWithAnImageAndALinkPreview() throws Exception {
-        Feeds tab = EventTabs.open(new Feeds(), "feed");
-        server.settle();
+        Feeds tab = feeds();
         NewFeedPost post = newPost(tab);
 
         EditText text = (EditText) post.findViewById(R.id.feed_post_text);
@@ -229,8 +231,7 @@ public class FeedsTest {
 
     @Test
     public void postsAPickedDocumentUnderItsName() throws Exception {
-        Feeds tab = EventTabs.open(new Feeds(), "feed");
-        server.settle();
+        Feeds tab = feeds();
         NewFeedPost post = newPost(tab);
         attach(post, true, Uri.parse("file:///sdcard/Download/agenda.pdf"), "%PDF-1.4".getBytes());
         assertEquals("agenda.pdf", post.docName.getText().toString());

@@ -3,16 +3,15 @@ package com.prinotix.banner;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.ServerRule;
 import com.prinotix.server.State;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +27,7 @@ public class ForumTest {
         Bundle args = new Bundle();
         args.putString("event_id", "27564");
         forum.setArguments(args);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
+        EventScreens.host(forum);
 
         forum.subject.setText("Is there parking at the venue?");
         forum.submit.performClick();

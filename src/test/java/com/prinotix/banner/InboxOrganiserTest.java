@@ -1,6 +1,6 @@
 package com.prinotix.banner;
 
-import static com.prinotix.banner.EventTabs.row;
+import static com.prinotix.PreEvent.EventScreens.row;
 import static com.prinotix.banner.EventTabs.text;
 import static org.junit.Assert.assertEquals;
 

@@ -96,7 +96,7 @@ public class BookingFlowTest {
         return server.state().list("bookings").get(0).getAsJsonObject();
     }
 
-    private static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 

@@ -64,11 +64,17 @@ public class ChatTest {
         prefs.setString(PrefConstants.END_HOUR, "18");
     }
 
+    /** The chat list, opened as the app opens it, once the server has answered. */
+    private ChatList chatList() {
+        ChatList list = Robolectric.buildActivity(ChatList.class, new Intent(app, ChatList.class)).setup().get();
+        server.settle();
+        return list;
+    }
+
     @Test
     public void chatListShowsIncomingChatsOpensAndDeletesThem() {
         chatdb.insert_chats("24530", "24533", "c1", "Are you at the expo?", "true", "OTHER", "01-03-2030 10:00:00", 1, "John Dsouza", "");
-        ChatList list = Robolectric.buildActivity(ChatList.class, new Intent(app, ChatList.class)).setup().get();
-        server.settle();
+        ChatList list = chatList();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.live_chat_list_rv);
         assertEquals(1, rv.getAdapter().getItemCount());
 
@@ -102,8 +108,7 @@ public class ChatTest {
 
     @Test
     public void newChatListsConnectsAndOpensAChat() {
-        ChatList list = Robolectric.buildActivity(ChatList.class, new Intent(app, ChatList.class)).setup().get();
-        server.settle();
+        ChatList list = chatList();
         list.findViewById(R.id.new_chat_link).performClick();
         server.settle();
         assertEquals(1, list.mViewPager.getCurrentItem());
@@ -128,8 +133,7 @@ public class ChatTest {
     @Test
     public void userWithoutConnectsSeesTheEmptyList() {
         new PrefManager(app).setString(PrefConstants.USERID, "24534");
-        ChatList list = Robolectric.buildActivity(ChatList.class, new Intent(app, ChatList.class)).setup().get();
-        server.settle();
+        ChatList list = chatList();
         assertEquals(View.VISIBLE, list.findViewById(R.id.all_chat_emptyLayout).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.live_chat_emptyLayout).getVisibility());
     }

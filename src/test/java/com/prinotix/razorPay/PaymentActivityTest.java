@@ -3,11 +3,11 @@ package com.prinotix.razorPay;
 import static com.prinotix.bookingTicket.BookingFlowTest.booking;
 import static com.prinotix.bookingTicket.BookingFlowTest.click;
 import static com.prinotix.bookingTicket.BookingFlowTest.review;
+import static com.prinotix.bookingTicket.BookingFlowTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,10 +38,6 @@ public class PaymentActivityTest {
         PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class, in).setup().get();
         assertEquals("Pay : INR 3610.80", text(screen, R.id.activity_payment_paynowBtn));
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private PaymentStatus status(PaymentActivity screen) {

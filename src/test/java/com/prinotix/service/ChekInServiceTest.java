@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
+import com.prinotix.HomePageTest;
 import com.prinotix.ServerRule;
 import com.prinotix.datatypes.PrefConstants;
 import com.prinotix.utils.PrefManager;
@@ -44,9 +45,7 @@ public class ChekInServiceTest {
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        prefs = new PrefManager(app);
-        prefs.setString(PrefConstants.SESSION, "true");
-        prefs.setString(PrefConstants.USERID, "24531");
+        prefs = HomePageTest.signedIn();
     }
 
     /** The receiver hands the broadcast to the service, and Android starts the service it asked for. */

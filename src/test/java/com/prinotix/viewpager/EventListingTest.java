@@ -13,11 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
 import com.prinotix.banner.BannerActivity;
-import com.prinotix.datatypes.PrefConstants;
-import com.prinotix.utils.PrefManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The event list of a timeline tab and the pinned event, each inside a host activity. */
@@ -37,7 +35,7 @@ public class EventListingTest {
 
     @Before
     public void signIn() {
-        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24530");
+        EventScreens.signIn();
     }
 
     private AppCompatActivity host(Fragment fragment) {
@@ -47,20 +45,13 @@ public class EventListingTest {
         return host;
     }
 
-    private static View row(View root, int list) {
-        RecyclerView rv = (RecyclerView) root.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        return rv.getChildAt(0);
-    }
-
     @Test
     public void listsATabsEventsAndAttendsALiveOne() {
         EventListing listing = new EventListing();
         listing.setEventTitle("Upcoming");
         AppCompatActivity host = host(listing);
         server.until(() -> listing.getView().findViewById(R.id.timeline_event_loader).getVisibility() == View.GONE);
-        View live = row(listing.getView(), R.id.banner_recyclerview);
+        View live = EventScreens.row((RecyclerView) listing.getView().findViewById(R.id.banner_recyclerview), 0);
         assertEquals("Product Summit 2030", ((TextView) live.findViewById(R.id.second_event_name)).getText().toString());
         assertEquals("Attend", ((TextView) live.findViewById(R.id.timeline_book_btn_text)).getText().toString());
 

@@ -44,7 +44,7 @@ public class PeopleAroundTest {
     }
 
     /** The people-nearby grid: HomePage's second page. */
-    static View peoplePage(HomePage home) {
+    public static View peoplePage(HomePage home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof PeopleAround) {
                 return f.getView();
@@ -53,7 +53,7 @@ public class PeopleAroundTest {
         throw new AssertionError("no people-nearby page");
     }
 
-    static RecyclerView grid(View page) {
+    public static RecyclerView grid(View page) {
         RecyclerView rv = (RecyclerView) page.findViewById(R.id.recyclerview1);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 800);
