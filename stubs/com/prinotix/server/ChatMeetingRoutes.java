@@ -57,11 +57,8 @@ class ChatMeetingRoutes {
         });
         r.put("bio/pending_meetings", (ex, s) -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.findAll("meetings", "friend_id", ex.f("user_id"))) {
-                JsonObject m = e.getAsJsonObject();
-                if (str(m, "status").equals("pending")) {
-                    out.add(row(s, m, str(m, "user_id")));
-                }
+            for (JsonElement e : s.findAll("meetings", "friend_id", ex.f("user_id"), "status", "pending")) {
+                out.add(row(s, e.getAsJsonObject(), str(e.getAsJsonObject(), "user_id")));
             }
             return out.size() == 0 ? reply("0", "No meeting requests", out) : reply("1", "Meeting requests", out);
         });
@@ -90,12 +87,9 @@ class ChatMeetingRoutes {
 
     private static Object answer(State s, String user, String friend, String status) {
         int n = 0;
-        for (JsonElement e : s.findAll("meetings", "friend_id", user)) {
-            JsonObject m = e.getAsJsonObject();
-            if (str(m, "user_id").equals(friend) && str(m, "status").equals("pending")) {
-                m.addProperty("status", status);
-                n++;
-            }
+        for (JsonElement e : s.findAll("meetings", "friend_id", user, "user_id", friend, "status", "pending")) {
+            e.getAsJsonObject().addProperty("status", status);
+            n++;
         }
         if (n > 0) {
             s.notify(friend, s.user(user), status.equals("accepted") ? 7 : 8, "meeting_" + status,

@@ -9,8 +9,11 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -135,14 +138,7 @@ class EventRoutes {
         r.put("bio/app_setting", (ex, s) -> obj("status", "1", "data", s.map("app_setting")));
         r.put("bio/ad_dialog", (ex, s) -> reply("1", "Ads", s.list("ad_dialog")));
         r.put("bio/make_fav_agenda", (ex, s) -> {
-            JsonObject fav = null;
-            for (JsonElement e : s.findAll("favs", "user_id", ex.f("user_id"))) {
-                JsonObject f = e.getAsJsonObject();
-                if (str(f, "event_id").equals(ex.f("event_id")) && str(f, "fulldate").equals(ex.f("fulldate"))
-                        && str(f, "name").equals(ex.f("name"))) {
-                    fav = f;
-                }
-            }
+            JsonObject fav = favs(s, ex.f("user_id"), ex.f("event_id")).get(favKey(ex.f("fulldate"), ex.f("name")));
             if (fav == null) {
                 fav = obj("id", s.nextId(), "user_id", ex.f("user_id"), "event_id", ex.f("event_id"), "fulldate", ex.f("fulldate"),
                         "name", ex.f("name"), "about", ex.f("about"), "agenda_time", ex.f("agenda_time"),
@@ -170,10 +166,8 @@ class EventRoutes {
         });
         r.put("bio/my_fav_agenda", (ex, s) -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.findAll("favs", "user_id", ex.f("user_id"))) {
-                if (str(e.getAsJsonObject(), "event_id").equals(ex.f("event_id"))) {
-                    out.add(State.pick(e.getAsJsonObject(), "id", "name", "about", "agenda_time", "agenda_date"));
-                }
+            for (JsonElement e : s.findAll("favs", "user_id", ex.f("user_id"), "event_id", ex.f("event_id"))) {
+                out.add(State.pick(e.getAsJsonObject(), "id", "name", "about", "agenda_time", "agenda_date"));
             }
             return reply(out.size() > 0 ? "1" : "0", "Favourites", out);
         });
@@ -187,32 +181,30 @@ class EventRoutes {
             return reply("1", "Thank you for your feedback", null);
         });
         r.put("userbio/geteventfeedback", (ex, s) -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.findAll("feedback", "user_id", ex.f("user_id"))) {
-                if (str(e.getAsJsonObject(), "event_id").equals(ex.f("event_id"))) {
-                    out.add(e);
-                }
-            }
+            JsonArray out = s.findAll("feedback", "user_id", ex.f("user_id"), "event_id", ex.f("event_id"));
             return reply(out.size() > 0 ? "1" : "0", "Feedback", out);
         });
     }
 
     static boolean attends(State s, String eventId, String userId) {
-        for (JsonElement e : s.findAll("attending", "user_id", userId)) {
-            if (str(e.getAsJsonObject(), "event_id").equals(eventId)) {
-                return true;
-            }
-        }
-        return false;
+        return s.find("attending", "user_id", userId, "event_id", eventId) != null;
     }
 
     static boolean booked(State s, String eventId, String userId) {
-        for (JsonElement e : s.findAll("bookings", "user_id", userId)) {
-            if (str(e.getAsJsonObject(), "event_id").equals(eventId) && str(e.getAsJsonObject(), "status").equals("confirmed")) {
-                return true;
-            }
+        return s.find("bookings", "user_id", userId, "event_id", eventId, "status", "confirmed") != null;
+    }
+
+    /** A user's agenda favourites of an event by favKey(fulldate, name); of equal keys the last one counts. */
+    static Map<List<String>, JsonObject> favs(State s, String userId, String eventId) {
+        Map<List<String>, JsonObject> out = new HashMap<>();
+        for (JsonElement e : s.findAll("favs", "user_id", userId, "event_id", eventId)) {
+            out.put(favKey(str(e.getAsJsonObject(), "fulldate"), str(e.getAsJsonObject(), "name")), e.getAsJsonObject());
         }
-        return false;
+        return out;
+    }
+
+    static List<String> favKey(String fulldate, String name) {
+        return Arrays.asList(fulldate, name);
     }
 
     static boolean isPast(JsonObject event) {
@@ -260,17 +252,11 @@ class EventRoutes {
                 }
                 tab.add("data", people);
             } else if (str(tab, "type").equals("agenda")) {
+                Map<List<String>, JsonObject> favs = favs(s, userId, id);
                 for (JsonElement day : tab.getAsJsonArray("data")) {
                     for (JsonElement item : day.getAsJsonObject().getAsJsonArray("data")) {
                         JsonObject it = item.getAsJsonObject();
-                        JsonObject fav = null;
-                        for (JsonElement f : s.findAll("favs", "user_id", userId)) {
-                            JsonObject fo = f.getAsJsonObject();
-                            if (str(fo, "event_id").equals(id) && str(fo, "fulldate").equals(str(it, "sort"))
-                                    && str(fo, "name").equals(str(it, "speaker_name"))) {
-                                fav = fo;
-                            }
-                        }
+                        JsonObject fav = favs.get(favKey(str(it, "sort"), str(it, "speaker_name")));
                         it.addProperty("is_fav", fav == null ? "0" : "1");
                         it.addProperty("fav_id", fav == null ? "" : str(fav, "id"));
                     }

@@ -18,6 +18,10 @@ import java.util.regex.Pattern;
 
 public class Exchange {
 
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+    private static final Pattern PART_TYPE = Pattern.compile("(?i)Content-Type:\\s*([^\\r\\n]+)");
+
     public final Map<String, String> fields = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> fileTypes = new LinkedHashMap<>();
@@ -33,7 +37,7 @@ public class Exchange {
             return;
         }
         if (type.startsWith("multipart/")) {
-            Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            Matcher m = BOUNDARY.matcher(type);
             if (m.find()) {
                 parseMultipart(body, ("--" + m.group(1)).getBytes("ISO-8859-1"));
             }
@@ -116,10 +120,10 @@ public class Exchange {
             int end = next - 2; // the CRLF before the boundary
             byte[] content = new byte[Math.max(0, end - headEnd - 4)];
             System.arraycopy(body, headEnd + 4, content, 0, content.length);
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher name = PART_NAME.matcher(head);
             if (name.find()) {
                 if (head.contains("filename=")) {
-                    Matcher type = Pattern.compile("(?i)Content-Type:\\s*([^\\r\\n]+)").matcher(head);
+                    Matcher type = PART_TYPE.matcher(head);
                     files.put(name.group(1), content);
                     fileTypes.put(name.group(1), type.find() ? type.group(1).trim() : "application/octet-stream");
                 } else {

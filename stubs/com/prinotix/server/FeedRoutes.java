@@ -17,7 +17,7 @@ import static com.prinotix.server.State.str;
 
 class FeedRoutes {
 
-    static final int PAGE = 10;
+    private static final Pattern LINK = Pattern.compile("https?://\\S+");
 
     static void register(Map<String, ReplacementServer.Route> r) {
         r.put("userbio/get_feeds", (ex, s) -> {
@@ -30,13 +30,10 @@ class FeedRoutes {
                     all.add(item(s, p, me));
                 }
             }
-            int page = Math.max(1, PeopleRoutes.parseInt(ex.f("pageno")));
-            JsonArray out = new JsonArray();
-            for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
-                out.add(all.get(i));
-            }
+            int page = Math.max(1, State.parseInt(ex.f("pageno")));
+            JsonArray out = State.slice(all, page);
             JsonObject answer = reply(out.size() > 0 ? "1" : "0", out.size() > 0 ? "Feeds" : "No posts", out);
-            answer.addProperty("more", all.size() > page * PAGE ? "1" : "0");
+            answer.addProperty("more", all.size() > page * State.PAGE ? "1" : "0");
             return answer;
         });
         r.put("userbio/add_feed", (ex, s) -> {
@@ -50,7 +47,7 @@ class FeedRoutes {
             JsonObject post = obj("post_id", s.nextId(), "event_id", ex.f("event_id"), "user_id", ex.f("user_id"),
                     "message", ex.f("message"), "photo", photo, "file_type", type, "is_announcement", "0",
                     "create_at", State.now("MM-dd-yyyy HH:mm:ss"), "likes", new JsonArray(), "reported", new JsonArray());
-            Matcher link = Pattern.compile("https?://\\S+").matcher(ex.f("message"));
+            Matcher link = LINK.matcher(ex.f("message"));
             JsonObject info = link.find() ? urlInfo(s, link.group()) : null;
             post.addProperty("url_status", info == null ? "0" : "1");
             post.addProperty("url", info == null ? "" : link.group());
@@ -73,7 +70,7 @@ class FeedRoutes {
         });
         r.put("bio/geturlinfo", (ex, s) -> {
             // The app sends the whole text it found a link in.
-            Matcher link = Pattern.compile("https?://\\S+").matcher(ex.f("url"));
+            Matcher link = LINK.matcher(ex.f("url"));
             JsonObject info = link.find() ? urlInfo(s, link.group()) : null;
             return info == null ? reply("0", "Not a link", null) : reply("1", "Link", info);
         });
@@ -120,10 +117,10 @@ class FeedRoutes {
         r.put("userbio/do_vote", (ex, s) -> {
             JsonObject poll = s.find("polls", "poll_id", ex.f("poll_id"));
             if (poll == null || s.user(ex.f("user_id")) == null || !str(poll, "poll_active").equals("1")
-                    || where(poll.getAsJsonArray("answers"), "answer_id", ex.f("answer_id")).size() == 0) {
+                    || State.where(poll.getAsJsonArray("answers"), "answer_id", ex.f("answer_id")).size() == 0) {
                 return reply("0", "No such open poll or answer", null);
             }
-            if (where(poll.getAsJsonArray("votes"), "user_id", ex.f("user_id")).size() > 0) {
+            if (State.where(poll.getAsJsonArray("votes"), "user_id", ex.f("user_id")).size() > 0) {
                 return reply("0", "Already voted", null);
             }
             poll.getAsJsonArray("votes").add(obj("user_id", ex.f("user_id"), "answer_id", ex.f("answer_id"),
@@ -132,26 +129,16 @@ class FeedRoutes {
         });
     }
 
-    private static JsonArray where(JsonArray list, String key, String value) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : list) {
-            if (str(e.getAsJsonObject(), key).equals(value)) {
-                out.add(e);
-            }
-        }
-        return out;
-    }
-
     /** A poll as the app reads it: totals, each answer's votes and share, and this user's answer. */
     private static JsonObject poll(JsonObject p, String me) {
         JsonArray votes = p.getAsJsonArray("votes");
-        JsonArray mines = where(votes, "user_id", me);
+        JsonArray mines = State.where(votes, "user_id", me);
         JsonObject mine = mines.size() > 0 ? mines.get(0).getAsJsonObject() : null;
         JsonArray answers = new JsonArray();
         String myAnswer = "";
         for (JsonElement e : p.getAsJsonArray("answers")) {
             JsonObject a = e.getAsJsonObject();
-            int n = where(votes, "answer_id", str(a, "answer_id")).size();
+            int n = State.where(votes, "answer_id", str(a, "answer_id")).size();
             answers.add(obj("answer_id", str(a, "answer_id"), "answer", str(a, "answer"), "votes", String.valueOf(n),
                     "percentage", String.valueOf(votes.size() == 0 ? 0 : 100 * n / votes.size())));
             if (str(a, "answer_id").equals(str(mine, "answer_id"))) {

@@ -18,37 +18,33 @@ import static com.prinotix.server.State.str;
 
 class PeopleRoutes {
 
-    static final int PAGE = 10;
-
     static void register(Map<String, ReplacementServer.Route> r) {
         r.put("bio/frontdata", (ex, s) -> {
             String me = ex.f("user_id");
             String k = ex.f("keyword").toLowerCase();
-            JsonArray all = new JsonArray();
+            List<JsonObject> near = new ArrayList<>();
             for (JsonElement e : s.list("users")) {
                 JsonObject u = e.getAsJsonObject();
                 String id = str(u, "id");
                 boolean here = ex.f("event_id").isEmpty() || EventRoutes.attends(s, ex.f("event_id"), id);
                 if (!id.equals(me) && here && State.name(u).toLowerCase().contains(k)) {
-                    String status = connectStatus(s, me, id);
-                    all.add(obj("user_id", id, "type", "Attendee", "name", State.name(u), "company", str(u, "business_company"),
-                            "designation", str(u, "business_designation"), "photo_url", str(u, "photo"),
-                            "status", status.equals("connected") ? "Connected" : status.equals("pending") ? "Pending" : "Connect",
-                            "card_sent", cardSent(s, me, id) ? 1 : 0, "private", isPrivate(u) ? "true" : "false",
-                            "gender", str(u, "gender"), "profile_strength", u.has("profile_strength") ? u.get("profile_strength") : State.json(0)));
+                    near.add(u);
                 }
             }
             // Nearest first to the place sent, by each user's last check-in (bio/checkedin); the rest keep their order.
-            List<JsonElement> near = new ArrayList<>();
-            all.forEach(near::add);
-            near.sort(Comparator.comparingDouble(e -> distance(s.user(str(e.getAsJsonObject(), "user_id")), ex.f("lat"), ex.f("lon"))));
-            all = new JsonArray();
-            near.forEach(all::add);
-            int page = Math.max(1, parseInt(ex.f("page_number")));
-            JsonArray out = new JsonArray();
-            for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
-                out.add(all.get(i));
+            near.sort(Comparator.comparingDouble(u -> distance(u, ex.f("lat"), ex.f("lon"))));
+            JsonArray all = new JsonArray();
+            for (JsonObject u : near) {
+                String id = str(u, "id");
+                String status = connectStatus(s, me, id);
+                all.add(obj("user_id", id, "type", "Attendee", "name", State.name(u), "company", str(u, "business_company"),
+                        "designation", str(u, "business_designation"), "photo_url", str(u, "photo"),
+                        "status", status.equals("connected") ? "Connected" : status.equals("pending") ? "Pending" : "Connect",
+                        "card_sent", cardSent(s, me, id) ? 1 : 0, "private", isPrivate(u) ? "true" : "false",
+                        "gender", str(u, "gender"), "profile_strength", u.has("profile_strength") ? u.get("profile_strength") : State.json(0)));
             }
+            int page = Math.max(1, State.parseInt(ex.f("page_number")));
+            JsonArray out = State.slice(all, page);
             JsonObject answer = reply(all.size() > 0 ? "1" : "0", "People around", out);
             answer.addProperty("count", all.size());
             return answer;
@@ -162,20 +158,17 @@ class PeopleRoutes {
             if (found == null || s.user(me) == null) {
                 return reply("0", "Invalid Badge", null);
             }
-            for (JsonElement e : s.findAll("badges", "user_id", me)) {
-                JsonObject b = e.getAsJsonObject();
-                if (str(b, "event_id").equals(ex.f("event_id")) && str(b, "badge_user_id").equals(str(found, "id"))) {
-                    return reply("1", "Badge already collected", null);
-                }
+            if (s.find("badges", "user_id", me, "event_id", ex.f("event_id"), "badge_user_id", str(found, "id")) != null) {
+                return reply("1", "Badge already collected", null);
             }
             s.list("badges").add(obj("id", s.nextId(), "user_id", me, "event_id", ex.f("event_id"), "badge_user_id", str(found, "id")));
             return reply("1", "Badge collected", null);
         });
         r.put("userbio/my_badge_collection", (ex, s) -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.findAll("badges", "user_id", ex.f("user_id"))) {
+            for (JsonElement e : s.findAll("badges", "user_id", ex.f("user_id"), "event_id", ex.f("event_id"))) {
                 JsonObject u = s.user(str(e.getAsJsonObject(), "badge_user_id"));
-                if (u != null && str(e.getAsJsonObject(), "event_id").equals(ex.f("event_id"))) {
+                if (u != null) {
                     String phone = str(u, "phone");
                     out.add(obj("name", State.name(u), "designation", str(u, "business_designation"), "company", str(u, "business_company"),
                             "email", str(u, "email"), "country_code", phone.length() > 10 ? phone.substring(0, phone.length() - 10) : "",
@@ -218,23 +211,12 @@ class PeopleRoutes {
     }
 
     private static JsonObject request(State s, String from, String to) {
-        for (JsonElement e : s.findAll("connections", "user_id", from)) {
-            JsonObject c = e.getAsJsonObject();
-            if (str(c, "friend_id").equals(to) && str(c, "status").equals("pending")) {
-                return c;
-            }
-        }
-        return null;
+        return s.find("connections", "user_id", from, "friend_id", to, "status", "pending");
     }
 
     /** Whether sender's card is in receiver's collection. */
     static boolean cardSent(State s, String sender, String receiver) {
-        for (JsonElement e : s.findAll("cards", "card_id", sender)) {
-            if (str(e.getAsJsonObject(), "my_id").equals(receiver)) {
-                return true;
-            }
-        }
-        return false;
+        return s.find("cards", "card_id", sender, "my_id", receiver) != null;
     }
 
     static boolean isPrivate(JsonObject user) {
@@ -242,7 +224,7 @@ class PeopleRoutes {
         if (!p.equals("1") && !p.equals("2")) {
             return false;
         }
-        long until = parseLong(str(user, "private_until"));
+        long until = State.parseLong(str(user, "private_until"));
         return until == 0 || until > System.currentTimeMillis();
     }
 
@@ -254,22 +236,6 @@ class PeopleRoutes {
             return dLat * dLat + dLon * dLon;
         } catch (NumberFormatException e) {
             return Double.MAX_VALUE;
-        }
-    }
-
-    static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static long parseLong(String text) {
-        try {
-            return Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

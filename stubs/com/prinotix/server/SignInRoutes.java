@@ -33,10 +33,7 @@ class SignInRoutes {
             if (!checkOtp(s, ex.f("username"), ex.f("otp"))) {
                 return reply("0", "Incorrect OTP", null);
             }
-            JsonObject user = s.userByPhone(ex.f("username"));
-            if (user == null) {
-                user = newUser(s, ex.f("username"));
-            }
+            JsonObject user = userFor(s, ex.f("username"));
             return reply("1", "Logged in", State.pick(user, LOGIN_KEYS));
         });
         r.put("bio/get_otp", (ex, s) -> {
@@ -66,10 +63,7 @@ class SignInRoutes {
             return reply("1", "Password change done", null);
         });
         r.put("userbio/register", (ex, s) -> {
-            JsonObject user = s.userByPhone(ex.f("cimy_uef_PHONE"));
-            if (user == null) {
-                user = newUser(s, ex.f("cimy_uef_PHONE"));
-            }
+            JsonObject user = userFor(s, ex.f("cimy_uef_PHONE"));
             user.addProperty("username", ex.f("username"));
             user.addProperty("displayname", ex.f("display_name"));
             user.addProperty("password", ex.f("user_pass"));
@@ -117,6 +111,12 @@ class SignInRoutes {
         }
         s.map("otps").remove(key);
         return true;
+    }
+
+    /** The user with this phone number, made new when there is none. */
+    private static JsonObject userFor(State s, String phone) {
+        JsonObject user = s.userByPhone(phone);
+        return user == null ? newUser(s, phone) : user;
     }
 
     private static JsonObject newUser(State s, String phone) {

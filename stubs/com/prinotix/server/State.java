@@ -22,6 +22,11 @@ import java.util.Map;
 
 public class State {
 
+    /** Entries a page of a paged list (feeds, people around). */
+    static final int PAGE = 10;
+
+    private static String seed;
+
     private static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mOYN2/ef2TMQLoAAASmLZHl3/hyAAAAAElFTkSuQmCC");
 
@@ -36,13 +41,19 @@ public class State {
         files.clear();
         fileTypes.clear();
         lastId = 90000;
-        try {
-            File seed = new File("stubs/server-seed.json");
-            String text = new String(Files.readAllBytes(seed.toPath()), "UTF-8");
-            root = new JsonParser().parse(text.replace("{server}", url)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed data not found (run from the project root)", e);
+        root = new JsonParser().parse(seedText().replace("{server}", url)).getAsJsonObject();
+    }
+
+    /** The seed file's text, read when first needed; each load parses it afresh. */
+    private static synchronized String seedText() {
+        if (seed == null) {
+            try {
+                seed = new String(Files.readAllBytes(new File("stubs/server-seed.json").toPath()), "UTF-8");
+            } catch (IOException e) {
+                throw new IllegalStateException("seed data not found (run from the project root)", e);
+            }
         }
+        return seed;
     }
 
     /** A top-level list of the state (users, events, feeds, bookings...), made when first used. */
@@ -61,21 +72,37 @@ public class State {
         return root.getAsJsonObject(name);
     }
 
-    public JsonObject find(String list, String key, String value) {
-        for (JsonElement e : list(list)) {
-            if (str(e.getAsJsonObject(), key).equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+    /** The first element of the list whose members match each key/value pair, or null. */
+    public JsonObject find(String list, String... kv) {
+        JsonArray all = findAll(list, kv);
+        return all.size() == 0 ? null : all.get(0).getAsJsonObject();
     }
 
-    public JsonArray findAll(String list, String key, String value) {
+    /** The elements of the list whose members match each key/value pair, in order. */
+    public JsonArray findAll(String list, String... kv) {
+        return where(list(list), kv);
+    }
+
+    /** The elements of a whose members (as text, see str) equal each key/value pair, in order. */
+    public static JsonArray where(JsonArray a, String... kv) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : list(list)) {
-            if (str(e.getAsJsonObject(), key).equals(value)) {
+        for (JsonElement e : a) {
+            boolean all = true;
+            for (int i = 0; all && i < kv.length; i += 2) {
+                all = str(e.getAsJsonObject(), kv[i]).equals(kv[i + 1]);
+            }
+            if (all) {
                 out.add(e);
             }
+        }
+        return out;
+    }
+
+    /** One page (from 1) of PAGE entries of all. */
+    static JsonArray slice(JsonArray all, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            out.add(all.get(i));
         }
         return out;
     }
@@ -99,7 +126,8 @@ public class State {
         return null;
     }
 
-    static String tail(String phone) {
+    /** The phone number's last ten digits (all of them when fewer). */
+    public static String tail(String phone) {
         String digits = phone.replaceAll("\\D", "");
         return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
     }
@@ -195,5 +223,30 @@ public class State {
             o.add("data", json(data));
         }
         return o;
+    }
+
+    /** Lenient number parsing of request fields and state: blank or malformed text counts as 0. */
+    static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static long parseLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static double parseDouble(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -21,6 +21,7 @@ class TicketRoutes {
     static final String COOKIE = "cart_session";
     static final double GST = 0.18;
     static final double FEE = 0.02;
+    private static final Pattern CART_COOKIE = Pattern.compile(COOKIE + "=(\\w+)");
 
     static void register(Map<String, ReplacementServer.Route> r, Billing billing) {
         r.put("bio/clearcart", (ex, s) -> {
@@ -39,8 +40,8 @@ class TicketRoutes {
                 ex.header("Set-Cookie", COOKIE + "=" + session);
             }
             JsonObject ticket = ticket(s.event(ex.f("event_id")), ex.f("ticket_id"));
-            int qty = PeopleRoutes.parseInt(ex.f("qty"));
-            if (ticket == null || qty < 0 || qty > PeopleRoutes.parseInt(str(ticket, "max_per_person"))
+            int qty = State.parseInt(ex.f("qty"));
+            if (ticket == null || qty < 0 || qty > State.parseInt(str(ticket, "max_per_person"))
                     || (qty > 0 && !str(ticket, "status").equals("in_progress"))) {
                 return obj("booking_id", str(cart, "booking_id"), "status", "0", "message", "Ticket not available");
             }
@@ -68,8 +69,7 @@ class TicketRoutes {
             booking.add("items", cart.getAsJsonObject("items").deepCopy());
             JsonObject data = ex.tree().getAsJsonObject("data");
             booking.add("answers", data == null ? new JsonObject() : data);
-            booking.add("primary", obj("name", ex.f("primary_name"), "email", ex.f("primary_email"),
-                    "country_code", ex.f("country_code"), "phone", State.tail(ex.f("primary_phone"))));
+            booking.add("primary", primary(ex));
             return summary(s, reply("1", "Booking saved", null), booking);
         });
         r.put("bio/editprimarydata", (ex, s) -> {
@@ -77,8 +77,7 @@ class TicketRoutes {
             if (booking == null) {
                 return reply("0", "No booking", null);
             }
-            booking.add("primary", obj("name", ex.f("primary_name"), "email", ex.f("primary_email"),
-                    "country_code", ex.f("country_code"), "phone", State.tail(ex.f("primary_phone"))));
+            booking.add("primary", primary(ex));
             return reply("1", "Contact updated", booking.get("primary"));
         });
         r.put("bio/applyApiCoupon", (ex, s) -> {
@@ -115,10 +114,7 @@ class TicketRoutes {
                 booking.addProperty("status", "confirmed");
                 booking.addProperty("payment_id", payment);
                 booking.addProperty("created_at", State.now("dd-MM-yyyy hh:mm a"));
-                JsonObject cart = s.map("carts").getAsJsonObject(str(booking, "session"));
-                if (cart != null) {
-                    s.map("carts").remove(str(booking, "session"));
-                }
+                s.map("carts").remove(str(booking, "session"));
             } else if (!str(booking, "payment_id").equals(payment)) {
                 ex.status(409);
                 return reply("0", "Booking already paid", null);
@@ -151,8 +147,14 @@ class TicketRoutes {
 
     /** The cart named by the request's Cookie header, or null. */
     private static JsonObject cart(State s, Exchange ex) {
-        Matcher m = Pattern.compile(COOKIE + "=(\\w+)").matcher(ex.cookie());
+        Matcher m = CART_COOKIE.matcher(ex.cookie());
         return m.find() ? s.map("carts").getAsJsonObject(m.group(1)) : null;
+    }
+
+    /** The booking's contact as the request gives it (primary_name, primary_email, country_code, primary_phone). */
+    private static JsonObject primary(Exchange ex) {
+        return obj("name", ex.f("primary_name"), "email", ex.f("primary_email"),
+                "country_code", ex.f("country_code"), "phone", State.tail(ex.f("primary_phone")));
     }
 
     /** The pending booking of the request's cart, or null. */
@@ -187,12 +189,12 @@ class TicketRoutes {
         double fe = 0;
         for (Map.Entry<String, JsonElement> e : booking.getAsJsonObject("items").entrySet()) {
             JsonObject t = ticket(event, e.getKey());
-            price += number(str(t, "price")) * e.getValue().getAsInt();
-            fe += number(str(t, "fees")) * e.getValue().getAsInt();
+            price += State.parseDouble(str(t, "price")) * e.getValue().getAsInt();
+            fe += State.parseDouble(str(t, "fees")) * e.getValue().getAsInt();
         }
         JsonObject coupon = s.find("coupons", "coupon_code", str(booking, "coupon"));
         double discount = coupon == null ? 0
-                : Math.min(price, price * number(str(coupon, "percent")) / 100 + number(str(coupon, "amount")));
+                : Math.min(price, price * State.parseDouble(str(coupon, "percent")) / 100 + State.parseDouble(str(coupon, "amount")));
         double taxable = price - discount;
         double gst = round(taxable * GST);
         double fees = round(taxable * FEE);
@@ -235,14 +237,6 @@ class TicketRoutes {
         o.addProperty("booking_id", str(booking, "booking_id"));
         o.add("coupon_codes", coupons);
         return o;
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static double round(double v) {

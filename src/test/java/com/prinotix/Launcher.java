@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start (README "Start the app"): runs the app under Robolectric against the replacement server.
@@ -62,12 +60,11 @@ public class Launcher {
                     ((EditText) last.findViewById(R.id.signup_number)).setText(phone);
                     last.findViewById(R.id.signup_getotp).performClick();
                 } else if (!phone.isEmpty() && last instanceof OTPVerification) {
-                    String otp = State.str(server.state().map("otps"), phone.substring(Math.max(0, phone.length() - 10)));
+                    String otp = State.str(server.state().map("otps"), State.tail(phone));
                     ((EditText) last.findViewById(R.id.otp_text_box)).setText(otp);
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            ServerRule.step();
             next = shadowOf(app).getNextStartedActivity();
         }
         if (last != null) {

@@ -26,10 +26,11 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws IOException {
         if (server == null) {
-            server = ReplacementServer.start();
+            server = ReplacementServer.start();  // starts from the seed
+        } else {
+            server.reset();
         }
         System.setProperty("prinotix.server", server.url());
-        server.reset();
     }
 
     public ReplacementServer server() {
@@ -66,7 +67,8 @@ public class ServerRule extends ExternalResource {
         }
     }
 
-    private static void step() {
+    /** One turn: the main looper's clock 50 ms on, then a short real pause for the network. */
+    static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         try {
             Thread.sleep(20);
