@@ -1,7 +1,5 @@
 package com.prinotix.NetworkRequest;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.prinotix.network_manager.RetrofitApiManager;
@@ -66,7 +64,7 @@ public class NetworkRequestManager {
     }
 
     private void deliver(final String body, final String error) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        RetrofitApiManager.MAIN_THREAD.execute(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {

@@ -365,8 +365,8 @@ public class ProfileEdit1 extends AppCompatActivity implements View.OnClickListe
                 try {
                     // If getPath throws, the image view already shows the crop but the stored path
                     // and the upload flag stay unchanged.
-                    mprefManager.setString(PrefConstants.PHOTOURL, Utility.getPath(this, result.getUri()));
-                    TPhotoURL = mprefManager.getString(PrefConstants.PHOTOURL, "");
+                    TPhotoURL = Utility.getPath(this, result.getUri());
+                    mprefManager.setString(PrefConstants.PHOTOURL, TPhotoURL);
                     UserDatabases.photoUpdateFlag = "true";
                     dp_google.setBackgroundResource(R.drawable.profileedit_interestselector_shape_active);
                     dp_google_tv.setTextColor(Color.parseColor("#2081af"));

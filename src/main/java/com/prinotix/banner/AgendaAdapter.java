@@ -44,12 +44,18 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
 
     Context context;
     ArrayList<AgendaDatum> agendaList;
+    /**
+     * The shown day's sessions before any filter, kept by Agenta; a row's place in the day is its
+     * index here.
+     */
+    ArrayList<AgendaDatum> dayList;
     PrefManager prefManager;
     AlarmManagerNotification alarmManagerNotification;
 
-    public AgendaAdapter(Context _context, ArrayList<AgendaDatum> _agendaList) {
+    public AgendaAdapter(Context _context, ArrayList<AgendaDatum> _agendaList, ArrayList<AgendaDatum> _dayList) {
         this.context = _context;
         this.agendaList = _agendaList;
+        this.dayList = _dayList;
         prefManager = new PrefManager(context);
     }
 
@@ -117,7 +123,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
                     // opposite listener. Without it, the next tap would repeat the same action.
                     obj.setIsFav("0");
                     // keep the shared event data in sync with this row
-                    AgendaDatum temp_agenda = PreEventTabs.getSingleEventNew.getMessage().getTabData().get(Agenta.TAB_POSITION).getData().get(Agenta.DATE_POSITION).getData().get(Agenta.agendaList_temp.indexOf(obj));
+                    AgendaDatum temp_agenda = PreEventTabs.getSingleEventNew.getMessage().getTabData().get(Agenta.TAB_POSITION).getData().get(Agenta.DATE_POSITION).getData().get(dayList.indexOf(obj));
                     temp_agenda.setIsFav("0");
                     notifyDataSetChanged();
                     holder.favBtn.setImageResource(R.drawable.fav_empty);
@@ -137,7 +143,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
 
                     obj.setIsFav("1");
                     // keep the shared event data in sync with this row
-                    AgendaDatum temp_agenda = PreEventTabs.getSingleEventNew.getMessage().getTabData().get(Agenta.TAB_POSITION).getData().get(Agenta.DATE_POSITION).getData().get(Agenta.agendaList_temp.indexOf(obj));
+                    AgendaDatum temp_agenda = PreEventTabs.getSingleEventNew.getMessage().getTabData().get(Agenta.TAB_POSITION).getData().get(Agenta.DATE_POSITION).getData().get(dayList.indexOf(obj));
                     temp_agenda.setIsFav("1");
 
                     notifyDataSetChanged();

@@ -27,12 +27,7 @@ import java.util.ArrayList;
  */
 public class Agenta extends Fragment implements View.OnClickListener ,AgendaDateAdapter.OnAgendaDateSelectedListener, FilterAgendaClickListener{
     AgendaAdapter agendaAdapter;
-    ArrayList<AgendaDatum> agendaList;
-    /**
-     * The shown day's sessions before any filter; AgendaAdapter finds a row's place in the day by
-     * it.
-     */
-    static ArrayList<AgendaDatum> agendaList_temp;
+    ArrayList<AgendaDatum> agendaList ,agendaList_temp;
     RecyclerView rv;
     Bundle responseBundle;
     GetSingleEventNew getSingleEventNew;
@@ -76,7 +71,7 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         rv = (RecyclerView) v.findViewById(R.id.agenta_listView);
         agendaList = new ArrayList<>();
         agendaList_temp = new ArrayList<>();
-        agendaAdapter = new AgendaAdapter(getContext(),agendaList);
+        agendaAdapter = new AgendaAdapter(getContext(),agendaList,agendaList_temp);
         rv.setAdapter(agendaAdapter);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());

@@ -412,15 +412,9 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 // Arguments must be attached before loadViewPager hands these fragments to the
-                // adapter. Every fragment gets the same bundle, holding the event id, the parsed
-                // response and the terms text; getEventTabsAPI adds each section's tab to it.
-                agentaObj.setArguments(responseBundle);
-                summaryObj.setArguments(responseBundle);
+                // adapter. Forum gets this bundle, holding the event id, the parsed response and
+                // the terms text; getEventTabsAPI gives every other section a copy plus its tab.
                 chatObj.setArguments(responseBundle);
-                speakersObj.setArguments(responseBundle);
-                tweetLineObj.setArguments(responseBundle);
-                termsConditionObj.setArguments(responseBundle);
-                enquiryObj.setArguments(responseBundle);
 
                 // The pager and tabs are built only after the response is parsed, because
                 // viewPagerCount and tab_names are final only at this point. On failure no tabs

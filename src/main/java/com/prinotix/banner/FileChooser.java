@@ -15,12 +15,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinotix.ImageUploader.utility.Utility;
 import com.prinotix.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -102,16 +102,6 @@ public class FileChooser extends DialogFragment implements View.OnClickListener 
             }
             cursor.close();
         }
-        File file = new File(getContext().getCacheDir(), name);
-        InputStream in = getContext().getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        out.close();
-        return file;
+        return Utility.copyToCache(getContext(), uri, name);
     }
 }

@@ -40,6 +40,10 @@ public class TweetLine extends Fragment {
         responseBundle = getArguments();
         rv = (RecyclerView) v.findViewById(R.id.tweetline_rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        loadTimeline();
+    }
+
+    private void loadTimeline() {
         // The query comes from the comma-separated tweet line. Each request fetches at most 30
         // tweets.
         searchTimeline = new SearchTimeline.Builder()
@@ -60,17 +64,8 @@ public class TweetLine extends Fragment {
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                searchTimeline = new SearchTimeline.Builder()
-                        .query(getTweetLine())
-                        .maxItemsPerRequest(30)
-                        .build();
-                adapter = new TweetTimelineRecyclerViewAdapter.Builder(getContext())
-                        .setTimeline(searchTimeline)
-                        .setViewStyle(R.style.tw__TweetLightWithActionsStyle)
-                        .build();
-                rv.setAdapter(adapter);
-                adapter.notifyDataSetChanged();
-                // The spinner stops right after the adapter is notified, without waiting for
+                loadTimeline();
+                // The spinner stops right after the new adapter is attached, without waiting for
                 // tweets to load.
                 if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);

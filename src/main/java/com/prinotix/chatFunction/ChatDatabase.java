@@ -95,6 +95,22 @@ public class ChatDatabase  {
 		Cursor c=sb.query(true, table_name, new String[]{"friendId","unreadchat"}, null, null, "friendId", null, null, null);
 		return c;
 	}
+
+	/**
+	 * Counts the friends whose unread count is positive, reading getTotalChatCount and closing
+	 * its cursor. The database is left open.
+	 */
+	public int countFriendsWithUnread() {
+		Cursor c = getTotalChatCount();
+		int unreadFriends = 0;
+		while (c.moveToNext()) {
+			if (c.getInt(1) > 0) {
+				unreadFriends++;
+			}
+		}
+		c.close();
+		return unreadFriends;
+	}
 	
 	public void deleteFriendMessages(String friendId){
 		open();

@@ -1,6 +1,5 @@
 package com.prinotix.chatFunction;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -39,13 +38,7 @@ public class ChatList extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         ChatDatabase chatdb = new ChatDatabase(this);
-        Cursor c = chatdb.getTotalChatCount();
-        int unreadFriends = 0;
-        while (c.moveToNext()) {
-            if (c.getInt(1) > 0) {
-                unreadFriends++;
-            }
-        }
+        int unreadFriends = chatdb.countFriendsWithUnread();
         chatdb.close();
         new PrefManager(this).setString(PrefConstants.UNREAD_CHAT_COUNT, "" + unreadFriends);
         setResult(RESULT_OK);

@@ -36,10 +36,16 @@ public class RetrofitApiManager {
             })
             .build();
 
-    private static final Executor MAIN_THREAD = new Executor() {
+    /**
+     * Posts to the main thread through one Handler: Retrofit's callbacks and the NetworkRequest
+     * managers' deliveries both run here.
+     */
+    public static final Executor MAIN_THREAD = new Executor() {
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
         @Override
         public void execute(Runnable command) {
-            new Handler(Looper.getMainLooper()).post(command);
+            mainHandler.post(command);
         }
     };
 

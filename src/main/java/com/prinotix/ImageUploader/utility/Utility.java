@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import com.prinotix.ImageUploader.exception.AppException;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,19 +41,30 @@ public class Utility {
             e.printStackTrace();
         }
         String name = uri.getLastPathSegment() == null ? "upload" : new File(uri.getLastPathSegment()).getName();
+        try {
+            return copyToCache(context, uri, name).getAbsolutePath();
+        } catch (IOException e) {
+            throw new AppException("Cannot read " + uri + ": " + e.getMessage());
+        }
+    }
+
+    /**
+     * Copies the content of uri into a file of the given name in the cache folder, replacing any
+     * file of that name, and returns that file.
+     */
+    public static File copyToCache(Context context, Uri uri, String name) throws IOException {
         File copy = new File(context.getCacheDir(), name);
-        try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
             if (in == null) {
-                throw new AppException("Cannot read " + uri);
+                throw new FileNotFoundException("Cannot read " + uri);
             }
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-        } catch (IOException e) {
-            throw new AppException("Cannot read " + uri + ": " + e.getMessage());
         }
-        return copy.getAbsolutePath();
+        return copy;
     }
 }
