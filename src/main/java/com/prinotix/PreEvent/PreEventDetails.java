@@ -214,12 +214,12 @@ public class PreEventDetails extends AppCompatActivity implements View.OnClickLi
         }
 
 
-        // ViewPager clamps out-of-range values, so a tabPosition of 9 with 5 tabs lands on page 4.
-        // This jump happens before the listener below is attached.
-        mChildViewPager.setCurrentItem(TAB_POSITION);
         // Swiping pages updates the selected tab, and the listener below makes tab taps move the
         // pager. Together they keep both in step.
         mChildViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(catagory_tab));
+        // ViewPager clamps out-of-range values, so a tabPosition of 9 with 5 tabs lands on page 4.
+        // This jump happens after the page listener is attached, so the opened tab is highlighted.
+        mChildViewPager.setCurrentItem(TAB_POSITION);
 
         catagory_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

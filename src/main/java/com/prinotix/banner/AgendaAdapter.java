@@ -149,7 +149,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
                     notifyDataSetChanged();
                     holder.favBtn.setImageResource(R.drawable.fav_fill);
                     // The sort value is sent in the fullDate parameter of the add request.
-                    addtoFavorite(obj.getSort(), obj.getSpeakerName(), obj.getAboutAgenda(), obj.getAgendaTime(), obj.getAgendaData(), obj.getLocation(),obj.getCat());
+                    addtoFavorite(obj.getSort(), obj.getSpeakerName(), obj.getAboutAgenda(), obj.getAgendaTime(), obj.getAgendaData(), obj.getLocation(),obj.getCat(), obj);
 
                 }
             });
@@ -222,10 +222,10 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
 
 
     /**
-     * Adds a favourite on the server. On status "1" it schedules an alarm keyed by the returned
-     * fav id, the same id removeAgenda later cancels.
+     * Adds a favourite on the server. On status "1" it gives the row the returned fav id and
+     * schedules an alarm keyed by it, the same id removeAgenda later cancels.
      */
-    private void addtoFavorite(String fullDate, String name, String about, String agendaTime, String agenta_Data, String location,String _cat) {
+    private void addtoFavorite(String fullDate, String name, String about, String agendaTime, String agenta_Data, String location,String _cat, final AgendaDatum obj) {
 
         RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
         Call<GetAddAgendaFav> call = apiService.addAgendaFav("YOUR_API_KEY", prefManager.getString((PrefConstants.USERID), ""), "27564", fullDate, name, about, agendaTime, agenta_Data, location,_cat);
@@ -237,6 +237,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
                     alarmManagerNotification = new AlarmManagerNotification(context);
 
                     int favId = Integer.parseInt(response.body().getFavId());
+                    obj.setFavId(response.body().getFavId());
                     long remainTIme = response.body().getTimeRemain();
                     Log.d("notz  remainingTime", "" + remainTIme);
                     Log.d("notz  favId", "" + favId);

@@ -58,8 +58,16 @@ public class PreEventTabsTest {
         PreEventDetails details = EventPages.details(server, "agenda");
         TabLayout tabs = (TabLayout) details.findViewById(R.id.preevent_sliding_tab);
         assertEquals(15, tabs.getTabCount());
-        assertEquals(1, ((ViewPager) details.findViewById(R.id.viewpager_preevent)).getCurrentItem());
+        ViewPager pager = (ViewPager) details.findViewById(R.id.viewpager_preevent);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertEquals(PreEventTabs.getSingleEventNew.getMessage().getTabData().get(i).getTitle(),
+                    ((android.widget.TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
+        }
         EventPages.page(details, Agenta.class);
+        tabs.getTabAt(0).select();
+        assertEquals(0, pager.getCurrentItem());
         tabs.getTabAt(3).select();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(EventScreens.shows(EventPages.page(details, Speakers.class).getView(), "Meera Iyer"));

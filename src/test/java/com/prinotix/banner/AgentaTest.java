@@ -112,10 +112,7 @@ public class AgentaTest {
         server.until(() -> server.state().list("favs").size() == 1);
         AlarmManager alarms = (AlarmManager) agenda.getContext().getSystemService(Context.ALARM_SERVICE);
         server.until(() -> shadowOf(alarms).getScheduledAlarms().size() == 1);
-        // the row's fav id comes with the event, as the event home sends it after a refresh
-        Agenta again = EventPages.page(EventPages.details(server, "agenda"), Agenta.class);
-        RecyclerView rows = (RecyclerView) again.getView().findViewById(R.id.agenta_listView);
-        EventScreens.row(rows, 0).findViewById(R.id.agenda_fav).performClick();
+        EventScreens.row(sessions, 0).findViewById(R.id.agenda_fav).performClick();
         server.until(() -> server.state().list("favs").size() == 0);
         server.until(() -> shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
