@@ -17,8 +17,11 @@ import com.prinotix.R;
 import com.prinotix.RoundedImageClass.CircularImageView;
 import com.squareup.picasso.Picasso;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Adapter for scheduled meetings. Delete and photo taps go to the supplied listener with a
@@ -172,9 +175,14 @@ public class MyScheduleAdapter extends RecyclerView.Adapter<MyScheduleAdapter.My
         long startTime = cal.getTimeInMillis();
         long endTime = cal.getTimeInMillis() + 60 * 60 * 1000;
 
-        // The meeting's datetime text is passed unchanged as beginTime, and the event is marked
-        // all day.
-        intent.putExtra("beginTime", dateTime);
+        // The meeting's datetime text, as the server gives it ("4:45 PM 6-Mar-2030"), goes in as
+        // milliseconds in beginTime (now, if it cannot be read), and the event is marked all day.
+        try {
+            startTime = new SimpleDateFormat("h:m a d-MMM-yyyy", Locale.ENGLISH).parse(dateTime).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        intent.putExtra("beginTime", startTime);
         intent.putExtra("allDay", true);
         intent.putExtra("title", name);
         intent.putExtra("description",subject);

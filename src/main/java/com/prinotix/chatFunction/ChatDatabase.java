@@ -82,9 +82,9 @@ public class ChatDatabase  {
 	
 	public Cursor getChatList(){
 		open();
-		// Grouping by friendId gives one row per friend, and _id DESC orders those groups. No
-		// aggregate is used, so SQLite decides which row's message and time stand for each friend.
-		Cursor c=sb.query(true, table_name, new String[]{"userId","friendId","friendName","photo","chatId","message","issuccess","chattime","unreadchat"}, null, null, "friendId", null, "_id DESC", null);
+		// Grouping by friendId gives one row per friend. With max(_id) as the last column, SQLite
+		// takes the other columns from each friend's latest row, and the groups are ordered by it.
+		Cursor c=sb.query(true, table_name, new String[]{"userId","friendId","friendName","photo","chatId","message","issuccess","chattime","unreadchat","max(_id)"}, null, null, "friendId", null, "max(_id) DESC", null);
 		return c;
 	}
 	

@@ -152,6 +152,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
         backBtn = (LinearLayout) findViewById(R.id.chat_main_backbtn);
         chat_editext = (EditText) findViewById(R.id.chat_message_edittext);
         send_button = (LinearLayout) findViewById(R.id.chat_send_button);
+        send_button.setEnabled(false);
         friendName = (TextView) findViewById(R.id.chat_friend_name);
 
         friendName.setText(SFriendName);

@@ -402,7 +402,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * The payload for a single friend is shown only when the stored unread count is exactly "0".
-     * An empty or missing value falls to the summary branch.
+     * A missing value counts as "0", as HomePage reads it.
      */
     public void showChatNotification(String friend_name, String friendId,String photo_url, String message) {
 
@@ -418,7 +418,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
         mybuilder.setSound(alarmSound);
         mybuilder.setAutoCancel(true);
 
-        String chatCount = mprefManager.getString(PrefConstants.UNREAD_CHAT_COUNT, "");
+        String chatCount = mprefManager.getString(PrefConstants.UNREAD_CHAT_COUNT, "0");
         Intent in;
         Log.d("photozz","URL : "+photo_url);
         if (chatCount.equals("0")) {

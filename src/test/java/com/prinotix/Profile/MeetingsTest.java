@@ -72,6 +72,8 @@ public class MeetingsTest {
         Intent calendar = shadowOf(meetings).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
         assertEquals("Meera Iyer", calendar.getStringExtra("title"));
+        assertEquals(new java.util.GregorianCalendar(2030, java.util.Calendar.MARCH, 7, 11, 30).getTimeInMillis(),
+                calendar.getLongExtra("beginTime", 0));
 
         meeting.findViewById(R.id.meeting_deletemeeting).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

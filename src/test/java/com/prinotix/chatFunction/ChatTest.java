@@ -80,13 +80,14 @@ public class ChatTest {
 
         // a chat arrives as the push service stores and announces it
         chatdb.insert_chats("24530", "24532", "c2", "Coffee?", "true", "OTHER", "01-03-2030 10:05:00", 1, "Meera Iyer", "");
+        chatdb.insert_chats("24530", "24532", "c3", "Bring the printed brochure", "true", "OTHER", "01-03-2030 10:06:00", 2, "Meera Iyer", "");
         app.sendBroadcast(new Intent("NEW_CHAT_ACTION").putExtra("friendId", "24532"));
         server.settle();
         assertEquals(2, rv.getAdapter().getItemCount());
         View meera = rv.getChildAt(0);
         assertEquals("Meera Iyer", text(meera, R.id.chat_user_name));
-        assertEquals("Coffee?", text(meera, R.id.chat_last_message));
-        assertEquals("1", text(meera, R.id.chat_unread_count));
+        assertEquals("Bring the printed brochure", text(meera, R.id.chat_last_message));
+        assertEquals("2", text(meera, R.id.chat_unread_count));
 
         meera.findViewById(R.id.chat_friend_layout).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -141,6 +142,7 @@ public class ChatTest {
     @Test
     public void sendsAndReceivesMessages() {
         ChatMain chat = startChat();
+        assertFalse(chat.findViewById(R.id.chat_send_button).isEnabled());
         type(chat, "See you at the keynote");
         chat.findViewById(R.id.chat_send_button).performClick();
         server.settle();

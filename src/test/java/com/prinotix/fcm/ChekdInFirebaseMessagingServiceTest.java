@@ -171,7 +171,7 @@ public class ChekdInFirebaseMessagingServiceTest {
     @Test
     public void chatIsStoredCountedAndAnnounced() {
         String photo = server.server().url() + "/ios_images/userpic.jpg";
-        prefs.setString(PrefConstants.UNREAD_CHAT_COUNT, "0");
+        // the first chat push after sign-in: no unread count stored yet
         push("type", "10", "chat_id", "24531abc", "id", "24531", "name", "Ravi Kumar", "photo_url", photo,
                 "message", "Hello there", "timestamp", "07-03-2030 10:15:00");
 
