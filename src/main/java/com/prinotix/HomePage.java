@@ -451,6 +451,9 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
+        registrationGCM();
+        setHintScreens();
+        appSettingsAPI();
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.prinotix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinotix.Databases.CounterDatabase;
+import com.prinotix.GcmPushnotification.RegistrationIntentService;
+import com.prinotix.HintScreens.HintScreen;
 import com.prinotix.NotificationActivity.NotificationActivity;
 import com.prinotix.Profile.BookingHistory;
 import com.prinotix.Profile.CardCollection;
@@ -29,6 +33,7 @@ import com.prinotix.Profile.ScanBadgeActivity;
 import com.prinotix.ProfileEdit.ProfileBasicDialog;
 import com.prinotix.ProfileEdit.ProfileEditIndex;
 import com.prinotix.ProfileEdit.SkillsHobbiesDialog;
+import com.prinotix.UpdateApp.UpdateNewApp;
 import com.prinotix.chatFunction.ChatList;
 import com.prinotix.datatypes.PrefConstants;
 import com.prinotix.eventCalendar.EventCalendar;
@@ -58,8 +63,10 @@ public class HomePageTest {
     private Application app;
     private PrefManager prefs;
 
-    /** The prefs OTPVerification leaves after Ravi Menon (24531, an attendee of 27564) signs in. */
+    /** The prefs OTPVerification leaves after Ravi Menon (24531, an attendee of 27564) signs in, who saw the home hint before. */
     public static PrefManager signedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("hint_credential", Context.MODE_PRIVATE).edit()
+                .putString("people_around_screen", "false").commit();
         PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
         prefs.setString(PrefConstants.SESSION, "true");
         prefs.setString(PrefConstants.USERID, "24531");
@@ -127,6 +134,36 @@ public class HomePageTest {
         assertEquals(0, HomePage.mViewPager.getCurrentItem());
         home.onBackPressed();
         home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aFirstStartRegistersTheDeviceAndShowsTheHintOnce() {
+        app.getSharedPreferences("hint_credential", Context.MODE_PRIVATE).edit().clear().commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d4e5f6");
+        HomePage home = home(server);
+        Intent hint = next(home);
+        assertEquals(HintScreen.class.getName(), hint.getComponent().getClassName());
+        assertEquals("home", hint.getStringExtra("screen_location"));
+        assertNull(next(home));
+        Intent registration = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(RegistrationIntentService.class, registration).create().startCommand(0, 1);
+        server.until(() -> server.state().map("devices").has("com.prinotix_d4e5f6"));
+        assertEquals("24531", server.state().map("devices").getAsJsonObject("com.prinotix_d4e5f6").get("user_id").getAsString());
+        assertNull(next(home(server)));
+    }
+
+    @Test
+    public void anotherVersionOnTheServerPromptsAnUpdate() {
+        server.state().map("app_setting").addProperty("apk_version", "1.1");
+        HomePage home = home(server);
+        assertEquals("false", next(home).getStringExtra("mandatory"));
+        assertFalse(home.isFinishing());
+        server.state().map("app_setting").addProperty("mandatory_update", "true");
+        home = home(server);
+        Intent update = next(home);
+        assertEquals(UpdateNewApp.class.getName(), update.getComponent().getClassName());
+        assertEquals("true", update.getStringExtra("mandatory"));
         assertTrue(home.isFinishing());
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -26,10 +27,10 @@ import java.io.FileOutputStream;
 
 /**
  * The start (README "Start the app"): runs the app under Robolectric against the replacement server.
- * It starts the manifest's launcher activity, plays Android's part by starting each activity the app
- * starts, runs the main looper, prints each activity reached and writes target/start.png of the last
- * screen. With -Dprinotix.phone=NUMBER it also plays the user on the sign-in screens: types the
- * number, then the OTP the server sent, as the SMS would bring it.
+ * It starts the manifest's launcher activity, plays Android's part by starting each activity and
+ * service the app starts, runs the main looper, prints each activity reached and writes
+ * target/start.png of the last screen. With -Dprinotix.phone=NUMBER it also plays the user on the
+ * sign-in screens: types the number, then the OTP the server sent, as the SMS would bring it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +64,15 @@ public class Launcher {
                     String otp = State.str(server.state().map("otps"), State.tail(phone));
                     ((EditText) last.findViewById(R.id.otp_text_box)).setText(otp);
                 }
+            }
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service.getComponent() == null) {
+                    System.out.println("app asked for " + service + " (outside the app)");
+                    continue;
+                }
+                System.out.println("service started: " + service.getComponent().getClassName());
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
             }
             ServerRule.step();
             next = shadowOf(app).getNextStartedActivity();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinotix.Databases.Database;
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.datatypes.PrefConstants;
 import com.prinotix.server.State;
 import com.prinotix.utils.PrefManager;
@@ -78,6 +79,11 @@ public class SignInTest {
         OTPVerification otpScreen = requestOtp("9876543210");
         assertEquals("OTP Sent to +919876543210",
                 ((TextView) otpScreen.findViewById(R.id.otp_verification_mobile_display)).getText().toString());
+        String shown = String.join("\n", EventScreens.texts(otpScreen.findViewById(android.R.id.content))).toLowerCase();
+        assertTrue(shown, shown.contains("resend otp in"));
+        for (String label : new String[]{"sent to", "resend otp"}) {
+            assertEquals(shown, shown.indexOf(label), shown.lastIndexOf(label));
+        }
 
         String otp = State.str(server.state().map("otps"), "9876543210");
         ((EditText) otpScreen.findViewById(R.id.otp_text_box)).setText(otp);
