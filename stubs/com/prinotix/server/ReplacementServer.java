@@ -1,12 +1,19 @@
 // Replacement for the app's server, which cannot be had here: a small HTTP server on the JDK's
 // com.sun.net.httpserver, in memory, seeded from stubs/server-seed.json. It routes on the path
 // whatever the host (/dev/api/bio/<name>, /dev/api/userbio/<name>, /events/capture_payment), serves
-// uploaded files and placeholder images, and computes every answer from its state and the request.
+// uploaded files and placeholder images, draws the QR codes of the chart service (/chart), and
+// computes every answer from its state and the request.
 package com.prinotix.server;
 
 import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
@@ -14,9 +21,11 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 public class ReplacementServer {
 
-    /** One endpoint: reads the request, changes the state, returns a JsonElement or a String. */
+    /** One endpoint: reads the request, changes the state, returns a JsonElement, a String or PNG bytes. */
     public interface Route {
         Object handle(Exchange ex, State s) throws IOException;
     }
@@ -38,6 +47,7 @@ public class ReplacementServer {
         PeopleRoutes.register(server.routes);
         ChatMeetingRoutes.register(server.routes);
         TicketRoutes.register(server.routes, server.billing);
+        server.routes.put("/chart", (ex, s) -> qrChart(ex.f("chl"), ex.f("chs")));  // the chart service, on its own host
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -84,6 +94,26 @@ public class ReplacementServer {
         return requests.get();
     }
 
+    /** The chart service's QR code (cht=qr): a PNG of chl, chs ("300x300") pixels wide and high. */
+    static byte[] qrChart(String chl, String chs) throws IOException {
+        String[] size = chs.split("x");
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(chl, BarcodeFormat.QR_CODE, Integer.parseInt(size[0]), Integer.parseInt(size[1]));
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     private void serve(com.sun.net.httpserver.HttpExchange he) throws IOException {
         inFlight.incrementAndGet();
         requests.incrementAndGet();
@@ -106,7 +136,9 @@ public class ReplacementServer {
                     answer = State.obj("status", "0", "message", "no such endpoint: " + path);
                 }
             }
-            if (answer instanceof JsonElement) {
+            if (answer instanceof byte[]) {
+                ex.send(ex.status(), "image/png", (byte[]) answer);
+            } else if (answer instanceof JsonElement) {
                 ex.send(ex.status(), "application/json; charset=utf-8", answer.toString().getBytes("UTF-8"));
             } else {
                 ex.send(ex.status(), "text/plain; charset=utf-8", String.valueOf(answer).getBytes("UTF-8"));

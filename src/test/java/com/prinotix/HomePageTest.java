@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -24,6 +25,7 @@ import com.prinotix.Databases.CounterDatabase;
 import com.prinotix.GcmPushnotification.RegistrationIntentService;
 import com.prinotix.HintScreens.HintScreen;
 import com.prinotix.NotificationActivity.NotificationActivity;
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.Profile.BookingHistory;
 import com.prinotix.Profile.CardCollection;
 import com.prinotix.Profile.ConnectRequest;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -230,11 +233,16 @@ public class HomePageTest {
     }
 
     @Test
-    public void showsMyQrCode() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsMyQrCode() throws Exception {
         HomePage home = home(server);
         home.findViewById(R.id.home_qrCode).performClick();
-        String payload = ((BHQRCodeDisplay) dialog(home)).getArguments().getString("paymentId");
+        BHQRCodeDisplay qr = (BHQRCodeDisplay) dialog(home);
+        String payload = qr.getArguments().getString("paymentId");
         assertTrue(payload, payload.matches("\\d{1,5}24531\\d{1,5}"));
+        View code = qr.getDialog().findViewById(R.id.qr_display_layout);
+        server.until(() -> code.getBackground() instanceof BitmapDrawable);
+        assertEquals(payload, EventScreens.qr(code.getBackground()));
     }
 
     @Test

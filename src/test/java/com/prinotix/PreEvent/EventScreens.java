@@ -86,6 +86,15 @@ public class EventScreens {
         return fragment;
     }
 
+    /** The text of the QR code in the picture that Picasso put into a view (native graphics). */
+    public static String qr(android.graphics.drawable.Drawable shown) throws com.google.zxing.ReaderException {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+    }
+
     /** Whether a shown view below the root has a text holding the given one. */
     public static boolean shows(View root, String text) {
         for (String t : texts(root)) {

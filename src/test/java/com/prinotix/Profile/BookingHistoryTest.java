@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
 import com.prinotix.datatypes.PrefConstants;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingHistoryTest {
@@ -36,7 +39,8 @@ public class BookingHistoryTest {
     }
 
     @Test
-    public void listsConfirmedBookingsAndOpensTheirQrCode() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listsConfirmedBookingsAndOpensTheirQrCode() throws Exception {
         JsonObject items = obj("101", 2);
         server.state().list("bookings").add(obj("booking_id", "90500", "user_id", "24530", "event_id", "27564",
                 "status", "confirmed", "payment_id", "pay_hist_1", "items", items, "primary", obj("name", "Asha Rao")));
@@ -52,12 +56,18 @@ public class BookingHistoryTest {
         assertEquals("pay_hist_1", ((TextView) row.findViewById(R.id.bh_tnX_id)).getText().toString());
         assertEquals("Standard Pass", ((TextView) row.findViewById(R.id.bh_catagory)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.bh_ticket_count)).getText().toString());
+        View rowCode = row.findViewById(R.id.bh_qrcode);
+        server.until(() -> rowCode.getBackground() instanceof BitmapDrawable);
+        assertEquals("pay_hist_1", EventScreens.qr(rowCode.getBackground()));
 
         row.findViewById(R.id.bh_layout_click).performClick();
         shadowOf(screen.getMainLooper()).idle();
         DialogFragment qr = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("f");
         assertNotNull(qr);
         assertEquals("pay_hist_1", qr.getArguments().getString("paymentId"));
+        View code = qr.getDialog().findViewById(R.id.qr_display_layout);
+        server.until(() -> code.getBackground() instanceof BitmapDrawable);
+        assertEquals("pay_hist_1", EventScreens.qr(code.getBackground()));
     }
 
     @Test

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.Profile.BookingHistory;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp") // every row on one screen
@@ -71,7 +75,8 @@ public class PaymentActivityTest {
     }
 
     @Test
-    public void unpaidPaymentIsRefusedAndPaidOneEndsInTheHistory() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unpaidPaymentIsRefusedAndPaidOneEndsInTheHistory() throws Exception {
         PaymentActivity screen = pay();
         screen.findViewById(R.id.razor_paynow_btn).performClick();
         server.settle();
@@ -91,6 +96,9 @@ public class PaymentActivityTest {
         assertEquals(View.VISIBLE, ticket.findViewById(R.id.payment_status_generating_finish).getVisibility());
         assertEquals("pay_paid_1", text(ticket, R.id.payment_status_payment_id));
         assertEquals("2", text(ticket, R.id.payment_status_ticket_count));
+        ImageView code = (ImageView) ticket.findViewById(R.id.payment_status_qrcode);
+        server.until(() -> code.getDrawable() instanceof BitmapDrawable);
+        assertEquals("pay_paid_1", EventScreens.qr(code.getDrawable()));
 
         BookingHistory history = Robolectric.buildActivity(BookingHistory.class).setup().get();
         server.settle();
