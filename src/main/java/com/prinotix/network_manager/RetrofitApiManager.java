@@ -16,8 +16,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The Retrofit clients of RetrofitApiServices, and the one OkHttp client that they, the
- * NetworkRequest managers and Picasso (EventApplication) share. When the system property prinotix.server holds a base URL such as
- * http://127.0.0.1:8080, every request goes to that scheme, host and port, keeping path and query.
+ * NetworkRequest managers and Picasso (EventApplication) share. When the system property
+ * prinotix.server holds a base URL such as http://127.0.0.1:8080, every request goes to that
+ * scheme, host and port, keeping path and query.
  */
 public class RetrofitApiManager {
     public static final OkHttpClient HTTP_CLIENT = new OkHttpClient.Builder()
