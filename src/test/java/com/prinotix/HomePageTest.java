@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -241,8 +240,7 @@ public class HomePageTest {
         String payload = qr.getArguments().getString("paymentId");
         assertTrue(payload, payload.matches("\\d{1,5}24531\\d{1,5}"));
         View code = qr.getDialog().findViewById(R.id.qr_display_layout);
-        server.until(() -> code.getBackground() instanceof BitmapDrawable);
-        assertEquals(payload, EventScreens.qr(code.getBackground()));
+        assertEquals(payload, EventScreens.qr(server, code::getBackground));
     }
 
     @Test

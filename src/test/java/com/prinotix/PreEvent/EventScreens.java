@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prinotix.R;
+import com.prinotix.ServerRule;
 import com.prinotix.datatypes.PrefConstants;
 import com.prinotix.network_manager.RetrofitApiManager;
 import com.prinotix.network_manager.RetrofitApiServices;
@@ -86,13 +87,17 @@ public class EventScreens {
         return fragment;
     }
 
-    /** The text of the QR code in the picture that Picasso put into a view (native graphics). */
-    public static String qr(android.graphics.drawable.Drawable shown) throws com.google.zxing.ReaderException {
-        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap();
+    /** The text of the QR code in the picture that Picasso puts into a view, once it is there (native graphics). */
+    public static String qr(ServerRule server, java.util.function.Supplier<android.graphics.drawable.Drawable> shown)
+            throws com.google.zxing.ReaderException {
+        server.until(() -> shown.get() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) shown.get()).getBitmap();
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        // the picture is the code alone, as the chart service draws it
         return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Whether a shown view below the root has a text holding the given one. */

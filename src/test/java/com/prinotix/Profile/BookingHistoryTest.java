@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,8 +56,7 @@ public class BookingHistoryTest {
         assertEquals("Standard Pass", ((TextView) row.findViewById(R.id.bh_catagory)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.bh_ticket_count)).getText().toString());
         View rowCode = row.findViewById(R.id.bh_qrcode);
-        server.until(() -> rowCode.getBackground() instanceof BitmapDrawable);
-        assertEquals("pay_hist_1", EventScreens.qr(rowCode.getBackground()));
+        assertEquals("pay_hist_1", EventScreens.qr(server, rowCode::getBackground));
 
         row.findViewById(R.id.bh_layout_click).performClick();
         shadowOf(screen.getMainLooper()).idle();
@@ -66,8 +64,7 @@ public class BookingHistoryTest {
         assertNotNull(qr);
         assertEquals("pay_hist_1", qr.getArguments().getString("paymentId"));
         View code = qr.getDialog().findViewById(R.id.qr_display_layout);
-        server.until(() -> code.getBackground() instanceof BitmapDrawable);
-        assertEquals("pay_hist_1", EventScreens.qr(code.getBackground()));
+        assertEquals("pay_hist_1", EventScreens.qr(server, code::getBackground));
     }
 
     @Test

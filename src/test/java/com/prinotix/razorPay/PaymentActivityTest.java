@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,8 +96,7 @@ public class PaymentActivityTest {
         assertEquals("pay_paid_1", text(ticket, R.id.payment_status_payment_id));
         assertEquals("2", text(ticket, R.id.payment_status_ticket_count));
         ImageView code = (ImageView) ticket.findViewById(R.id.payment_status_qrcode);
-        server.until(() -> code.getDrawable() instanceof BitmapDrawable);
-        assertEquals("pay_paid_1", EventScreens.qr(code.getDrawable()));
+        assertEquals("pay_paid_1", EventScreens.qr(server, code::getDrawable));
 
         BookingHistory history = Robolectric.buildActivity(BookingHistory.class).setup().get();
         server.settle();
