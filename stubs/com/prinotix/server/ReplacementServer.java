@@ -37,6 +37,8 @@ public class ReplacementServer {
     private final AtomicInteger requests = new AtomicInteger();
     private HttpServer http;
     private String url;
+    /** When not 0, every request is answered with this HTTP status, as by a failing server (tests set it). */
+    public volatile int failStatus;
 
     public static ReplacementServer start() throws IOException {
         ReplacementServer server = new ReplacementServer();
@@ -74,6 +76,7 @@ public class ReplacementServer {
         synchronized (state) {
             state.load(url);
             billing.paidIds.clear();
+            failStatus = 0;
         }
     }
 
@@ -124,7 +127,10 @@ public class ReplacementServer {
             Route route = routes.get(name);
             Object answer;
             synchronized (state) {
-                if (route != null) {
+                if (failStatus != 0) {
+                    ex.status(failStatus);
+                    answer = State.obj("status", "0", "message", "server error " + failStatus);
+                } else if (route != null) {
                     answer = route.handle(ex, state);
                 } else {
                     byte[] file = state.file(path);

@@ -41,6 +41,16 @@ public class ServerRule extends ExternalResource {
         return server.state();
     }
 
+    /** From now on every request fails as with no network: the app is pointed at a port where nothing listens. */
+    public void offline() {
+        System.setProperty("prinotix.server", "http://127.0.0.1:1");
+    }
+
+    /** From now on the server answers every request with this HTTP status (a non-2xx leaves Retrofit's body null). */
+    public void failWith(int status) {
+        server.failStatus = status;
+    }
+
     /** The billing stand-in answers unpaid; this marks one payment id paid, for tests alone. */
     public void markPaid(String paymentId) {
         server.billing().paidIds.add(paymentId);
