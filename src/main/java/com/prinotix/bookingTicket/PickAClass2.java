@@ -133,8 +133,14 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
         dropdown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Show only the tickets of the selected category and reset their counts
+                // Show only the tickets of the selected category and reset their counts, and with
+                // them the total, the currency lock and the cart
                 classList.clear();
+                TOTAL_AMOUNT = 0;
+                grand_total.setText(TOTAL_AMOUNT + "");
+                SELECTED_CURRENCY_TYPE = "";
+                setCurrency(SELECTED_CURRENCY_TYPE);
+                clearCart();
                 for(int j=0;j<classListTemp.size();j++){
                     if(ticketCategoryLists.get(position).getCategoryId().equals(classListTemp.get(j).getTicketCatagory())){
                        classList.add(classListTemp.get(j));
@@ -162,6 +168,11 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
 
                 loader.setVisibility(View.GONE);
                 load_finish.setVisibility(View.VISIBLE);
+                // An error status leaves the body null.
+                if (response.body() == null) {
+                    Toast.makeText(PickAClass2.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("apimsg", "value:" + response.body().getMessage());
                 Log.d("apimsg", "value:" + response.body().getStatus());
                 if (response.body().getStatus().equals("1")) {
@@ -223,9 +234,10 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * quantity is the new absolute count for this ticket, not a change of +1 or -1.
+     * quantity is the new absolute count for this ticket, not a change of +1 or -1; change is that
+     * +1 or -1, undone on ticket if the call fails.
      */
-    private void addtoCartAPI(String ticketId, String eventId, String quantity) {
+    private void addtoCartAPI(String ticketId, String eventId, String quantity, final TicketDatum ticket, final int change) {
         RetrofitApiServices apiService =
                 RetrofitApiManager.getClient().create(RetrofitApiServices.class);
 
@@ -248,6 +260,11 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<AddtoCart> call, Response<AddtoCart> response) {
                 AddtoCart obj = response.body();
+                // An error status leaves the body null; it is handled as a failure.
+                if (obj == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 String BOOKING_ID = obj.getBookingId();
                 Log.d("tickz", "bookingId :" + BOOKING_ID);
                 Log.d("tickz", "status :" + obj.getStatus());
@@ -271,6 +288,13 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
                     progressDialog.dismiss();
                 }
                 Log.d("erro567", "" + t.getMessage());
+                // The cart did not take this change, so the count, total and currency lock go back.
+                ticket.setSelectedTicket(ticket.getSelectedTicket() - change);
+                TOTAL_AMOUNT -= change * Float.parseFloat(ticket.getPrice());
+                grand_total.setText(TOTAL_AMOUNT + "");
+                SELECTED_CURRENCY_TYPE = TOTAL_AMOUNT == 0 ? "" : "" + ticket.getCurrency();
+                setCurrency(SELECTED_CURRENCY_TYPE);
+                pickAClassAdapter.notifyDataSetChanged();
                 Toast.makeText(PickAClass2.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -289,7 +313,7 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
                 selectedTicket++;
 
                 obj.setSelectedTicket(selectedTicket);
-                addtoCartAPI("" + obj.getTicketId(), EVENT_ID, "" + selectedTicket);
+                addtoCartAPI("" + obj.getTicketId(), EVENT_ID, "" + selectedTicket, obj, 1);
 
                 // This checks the total before the price is added, so the first ticket added from
                 // an empty total sets the currency lock.
@@ -314,12 +338,12 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
         } else if (v.getId() == R.id.row_counter_minus) {
             int position = ((Bundle) v.getTag()).getInt("position");
             TicketDatum obj = classList.get(position);
-            if (SELECTED_CURRENCY_TYPE.equals(obj.getCurrency()) || SELECTED_CURRENCY_TYPE.equals("")) {
+            if (obj.getSelectedTicket() > 0 && (SELECTED_CURRENCY_TYPE.equals(obj.getCurrency()) || SELECTED_CURRENCY_TYPE.equals(""))) {
                 int selectedTicket = obj.getSelectedTicket();
                 selectedTicket--;
                 obj.setSelectedTicket(selectedTicket);
 
-                addtoCartAPI("" + obj.getTicketId(), EVENT_ID, "" + selectedTicket);
+                addtoCartAPI("" + obj.getTicketId(), EVENT_ID, "" + selectedTicket, obj, -1);
 
                 float price = (float) Float.parseFloat(obj.getPrice());
                 // The price is subtracted before the zero check, so removing the last ticket

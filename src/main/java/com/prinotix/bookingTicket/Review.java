@@ -261,6 +261,11 @@ public class Review extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<com.prinotix.network_manager.entities.ticketingAPI.SavePrimaryDataAPI> call, Response<com.prinotix.network_manager.entities.ticketingAPI.SavePrimaryDataAPI> response) {
                 int i;
                 SavePrimaryDataAPI obj = response.body();
+                // An error status leaves the body null; it is handled as a failure.
+                if (obj == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 Log.d("ticks","status : "+obj.getStatus());
                 Log.d("ticks","message : "+obj.getMessage());
                 event_title.setText(obj.getEventName());

@@ -177,14 +177,15 @@ public class TicketCount extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onError(int apiId, String error) {
-
+        loader.setVisibility(View.GONE);
+        Toast.makeText(TicketCount.this, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     private void getEventbyId(String userid, String id){
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(2018, TicketCount.this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String, String> reqParam = networkRequestParam.getEventbyID(userid, id,mprefManager.getString(PrefConstants.LONGITUDE,""), mprefManager.getString(PrefConstants.LATITUDE,""));
-        networkRequestManager.sendRequest("http://events.example/dev/api/bio/single_event?", reqParam);
+        networkRequestManager.sendRequest("https://events.example/dev/api/bio/single_event?", reqParam);
 
     }
 

@@ -155,17 +155,24 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
         call.enqueue(new retrofit2.Callback<GetSingleEventEntity>() {
             @Override
             public void onResponse(Call<GetSingleEventEntity> call, Response<GetSingleEventEntity> response) {
+                // An error status leaves the body null; it is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 EVENT_NAME = response.body().getMessage().getTitle();
                 event_title.setText(EVENT_NAME);
                 event_location.setText(response.body().getMessage().getVenueName());
-                // The loader is hidden only on a response; after a failure it stays visible.
+                // The loader is hidden on a response and on a failure; the title and venue show
+                // only on a response.
                 loader.setVisibility(View.GONE);
                 load_finish.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Call<GetSingleEventEntity> call, Throwable t) {
-
+                loader.setVisibility(View.GONE);
+                Toast.makeText(UserDetails.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

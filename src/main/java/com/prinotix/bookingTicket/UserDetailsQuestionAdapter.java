@@ -53,8 +53,8 @@ public class UserDetailsQuestionAdapter extends RecyclerView.Adapter<UserDetails
     EditText edttext;
     Spinner spinner;
     /**
-     * These are adapter fields, so every phone question in this adapter reads and writes the same
-     * code and number pair.
+     * These are adapter fields that every phone question writes; each question's answer is built
+     * from its own picker and number field.
      */
     String selectedCountryCode;
     String selectedMobileNumber, mobilewithCountryCode;
@@ -95,6 +95,8 @@ public class UserDetailsQuestionAdapter extends RecyclerView.Adapter<UserDetails
         final   TicketdataUsersQuestions obj = questionList.get(position);
 
         holder.questionss.setText(obj.getQuestion());
+        // A recycled holder still holds the widgets of the question it showed before.
+        holder.answerType.removeAllViews();
         if (obj.getType().equals(ACTION_TEXT)) {
             edttext = new EditText(context);
             edttext.setMaxLines(1);
@@ -201,7 +203,7 @@ public class UserDetailsQuestionAdapter extends RecyclerView.Adapter<UserDetails
             final View view = LayoutInflater.from(context).inflate(R.layout.countrycodelayout, holder.validationForms, false);
             final EditText countryPhone = (EditText) view.findViewById(R.id.countrycode_mobile);
             final CountryCodePicker countryCodePicker = (CountryCodePicker) view.findViewById(R.id.contrycode_code);
-            // Starts with the picker's default code, so a number typed before any country change
+            // The picker starts with its default code, so a number typed before any country change
             // still gets a prefix.
             selectedCountryCode = countryCodePicker.getDefaultCountryCode();
             countryPhone.addTextChangedListener(new TextWatcher() {
@@ -215,7 +217,7 @@ public class UserDetailsQuestionAdapter extends RecyclerView.Adapter<UserDetails
                     selectedMobileNumber = "" + s;
                     // Code and number are joined with no separator. For example, code "44" and
                     // number "7700" give "447700".
-                    obj.setAnswer(selectedCountryCode + selectedMobileNumber);
+                    obj.setAnswer(countryCodePicker.getSelectedCountryCode() + selectedMobileNumber);
                 }
 
                 @Override
@@ -227,9 +229,9 @@ public class UserDetailsQuestionAdapter extends RecyclerView.Adapter<UserDetails
                 @Override
                 public void onCountrySelected() {
                     obj.setAnswer(countryCodePicker.getSelectedCountryCode());
-                    // Stores the new code so that later keystrokes use it as the prefix.
+                    // Later keystrokes read the new code from this question's picker.
                     selectedCountryCode = countryCodePicker.getSelectedCountryCode();
-                    obj.setAnswer(selectedCountryCode + selectedMobileNumber);
+                    obj.setAnswer(selectedCountryCode + countryPhone.getText());
                 }
             });
             holder.validationForms.addView(view);

@@ -140,7 +140,7 @@ public class PaymentActivity extends Activity implements PaymentResultListener, 
           Log.d("displayamount45656","value: "+Double.parseDouble(PAY_AMOUNT)*100);
            options.put("currency", "INR");
             // amount is passed in the smallest currency unit
-            options.put("amount",Double.parseDouble(PAY_AMOUNT)*100);
+            options.put("amount",Math.round(Double.parseDouble(PAY_AMOUNT)*100));
             // The amount shown to the user is GRANDTOTAL, which can differ from the charged
             // PAY_AMOUNT. Both are replaced together whenever a coupon is applied or removed.
             options.put("display_amount",GRANDTOTAL);

@@ -14,7 +14,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hbb20.CountryCodePicker;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
 import com.prinotix.datatypes.PrefConstants;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +105,26 @@ public class BookingFlowTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** A ticket of event 27564 in the server's data, which a test may change. */
+    public static JsonObject ticket(ServerRule server, int id) {
+        for (JsonElement t : server.state().event("27564").getAsJsonArray("ticket_data")) {
+            if (t.getAsJsonObject().get("ticket_id").getAsInt() == id) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String count(PickAClass2 screen, int row) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.pickaclass2_recyclerview);
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.row_counter_value)).getText().toString();
+    }
+
+    private JsonObject cart(PickAClass2 screen) {
+        String cookie = new PrefManager(screen).getString(PrefConstants.SESSION_ID, "");
+        return server.state().map("carts").getAsJsonObject(cookie.replace("cart_session=", "")).getAsJsonObject("items");
+    }
+
     @Test
     public void pickingTicketsKeepsTheCartAndTheRunningTotal() {
         PickAClass2 screen = pick(server, 0);
@@ -121,6 +146,114 @@ public class BookingFlowTest {
         Intent next = click(screen, R.id.pickaclass2_proceedbtn);
         assertEquals(UserDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("27564", next.getStringExtra("EVENT_ID"));
+    }
+
+    @Test
+    public void switchingCategoryStartsTheCartAnew() {
+        PickAClass2 screen = pick(server, 0);
+        tap(server, screen, 0, R.id.row_counter_plus);
+        // a quick second tap on minus, before the row is drawn again
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.pickaclass2_recyclerview);
+        View minus = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row_counter_minus);
+        minus.performClick();
+        minus.performClick();
+        server.settle();
+        assertEquals("0", count(screen, 0));
+        assertEquals("0.0", text(screen, R.id.pickaclass2_grand_total));
+
+        tap(server, screen, 0, R.id.row_counter_plus);
+        ((Spinner) screen.findViewById(R.id.pickAclassSpinner)).setSelection(1);
+        server.settle();
+        assertEquals("0.0", text(screen, R.id.pickaclass2_grand_total));
+        assertEquals("", text(screen, R.id.pick_a_class2_currency_symbol));
+        tap(server, screen, 1, R.id.row_counter_plus); // sold out: its plus does nothing
+        tap(server, screen, 0, R.id.row_counter_plus);
+        assertEquals("0", count(screen, 1));
+        assertEquals("2500.0", text(screen, R.id.pickaclass2_grand_total));
+        assertEquals("{\"104\":1}", cart(screen).toString());
+    }
+
+    @Test
+    public void pickerKeepsCountAndTotalWhenTheServerFails() {
+        server.failWith(500);
+        PickAClass2 failed = Robolectric.buildActivity(PickAClass2.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickAClass2.class).putExtra("event_id", "27564")).setup().get();
+        server.settle();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        server.failWith(0);
+
+        PickAClass2 screen = pick(server, 0);
+        tap(server, screen, 0, R.id.row_counter_plus);
+        server.failWith(500);
+        ShadowToast.reset();
+        tap(server, screen, 0, R.id.row_counter_plus);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", count(screen, 0));
+        assertEquals("1500.0", text(screen, R.id.pickaclass2_grand_total));
+        server.offline();
+        tap(server, screen, 0, R.id.row_counter_minus);
+        assertEquals("1", count(screen, 0));
+        assertEquals("1500.0", text(screen, R.id.pickaclass2_grand_total));
+        assertEquals("₹", text(screen, R.id.pick_a_class2_currency_symbol));
+        assertEquals("{\"101\":1}", cart(screen).toString());
+    }
+
+    @Test
+    public void attendeeScreenAndReviewShowAFailedServer() {
+        PickAClass2 picker = pick(server, 0);
+        tap(server, picker, 1, R.id.row_counter_plus);
+        Intent toDetails = click(picker, R.id.pickaclass2_proceedbtn);
+        server.failWith(500);
+        UserDetails details = Robolectric.buildActivity(UserDetails.class, toDetails).setup().get();
+        server.settle();
+        assertEquals(View.GONE, details.findViewById(R.id.user_details_loader).getVisibility());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+
+        List<EditText> fields = views(details.findViewById(R.id.userInfo_RV), EditText.class, new ArrayList<EditText>());
+        views(details.findViewById(R.id.userInfo_RV), android.widget.RadioButton.class, new ArrayList<android.widget.RadioButton>()).get(0).performClick();
+        views(details.findViewById(R.id.userInfo_RV), android.widget.CheckBox.class, new ArrayList<android.widget.CheckBox>()).get(0).performClick();
+        fields.get(0).setText("9811122233");
+        fields.get(1).setText("asha@northwind.example");
+        ShadowToast.reset();
+        Review review = Robolectric.buildActivity(Review.class, click(details, R.id.user_details_proceedbtn)).setup().get();
+        server.settle();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.review_ticket_loader).getVisibility());
+
+        server.offline();
+        ShadowToast.reset();
+        details = Robolectric.buildActivity(UserDetails.class, toDetails).setup().get();
+        server.settle();
+        assertEquals(View.GONE, details.findViewById(R.id.user_details_loader).getVisibility());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoPhoneQuestionsKeepTheirOwnNumbers() {
+        JsonArray questions = ticket(server, 102).getAsJsonArray("questions");
+        JsonObject office = questions.get(2).getAsJsonObject().deepCopy();
+        office.addProperty("id", "7");
+        office.addProperty("question", "Office phone");
+        questions.add(office);
+        PickAClass2 picker = pick(server, 0);
+        tap(server, picker, 1, R.id.row_counter_plus);
+        UserDetails details = Robolectric.buildActivity(UserDetails.class, click(picker, R.id.pickaclass2_proceedbtn)).setup().get();
+        server.settle();
+        View root = details.findViewById(R.id.userInfo_RV);
+        views(root, android.widget.RadioButton.class, new ArrayList<android.widget.RadioButton>()).get(0).performClick();
+        views(root, android.widget.CheckBox.class, new ArrayList<android.widget.CheckBox>()).get(0).performClick();
+        List<EditText> fields = views(root, EditText.class, new ArrayList<EditText>());
+        fields.get(2).setText("7700900123");
+        fields.get(0).setText("9811122233");
+        fields.get(1).setText("asha@northwind.example");
+        views(root, CountryCodePicker.class, new ArrayList<CountryCodePicker>()).get(1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // United Kingdom, +44
+        fields.get(0).setText("9811122234");
+
+        Intent next = click(details, R.id.user_details_proceedbtn);
+        TicketDatausers attendee = ((ArrayList<TicketDatausers>) next.getBundleExtra("USERLISTBUNDLE").getSerializable("USERDETAILSLIST")).get(0);
+        assertEquals("919811122234", attendee.getUsersQuestionsList().get(2).getAnswer());
+        assertEquals("447700900123", attendee.getUsersQuestionsList().get(4).getAnswer());
     }
 
     @Test
@@ -206,5 +339,15 @@ public class BookingFlowTest {
         Intent next = click(screen, R.id.ticket_count_proceedbtn);
         assertEquals("5", next.getStringExtra("ticket_count"));
         assertTrue(next.getComponent().getClassName().endsWith("UserDetails"));
+    }
+
+    @Test
+    public void ticketCountStopsItsLoaderOffline() {
+        server.offline();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), TicketCount.class)
+                .putExtra("event_id", "27564").putExtra("category", "Hands-on Lab");
+        TicketCount screen = Robolectric.buildActivity(TicketCount.class, in).setup().get();
+        server.until(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.ticket_count_loader).getVisibility());
     }
 }

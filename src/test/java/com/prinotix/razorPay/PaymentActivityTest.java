@@ -4,6 +4,7 @@ import static com.prinotix.bookingTicket.BookingFlowTest.booking;
 import static com.prinotix.bookingTicket.BookingFlowTest.click;
 import static com.prinotix.bookingTicket.BookingFlowTest.review;
 import static com.prinotix.bookingTicket.BookingFlowTest.text;
+import static com.prinotix.bookingTicket.BookingFlowTest.ticket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,17 @@ public class PaymentActivityTest {
         RecyclerView rows = (RecyclerView) history.findViewById(R.id.bh_recycle_view);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("pay_paid_1", ((TextView) rows.getChildAt(0).findViewById(R.id.bh_tnX_id)).getText().toString());
+    }
+
+    @Test
+    public void checkoutGetsTheAmountInWholePaise() {
+        ticket(server, 101).addProperty("price", "125");
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class, click(review(server), R.id.review_paynow_btn)).setup().get();
+        assertEquals("300.90", text(screen, R.id.activity_payment_grandTotal));
+        screen.findViewById(R.id.razor_paynow_btn).performClick();
+        server.settle();
+        Intent checkout = shadowOf(screen).getNextStartedActivity();
+        assertTrue(checkout.getStringExtra("OPTIONS").contains("\"amount\":30090,"));
     }
 
     @Test

@@ -53,6 +53,10 @@ public class PickAClassAdapter extends RecyclerView.Adapter<PickAClassAdapter.My
         String class_typeName = obj.getCategory();
         Double class_rate = Double.valueOf(obj.getPrice());
         String currency = obj.getCurrency(), ticketStatus = obj.getStatus();
+        // A recycled holder may still carry an earlier row's listeners; only in_progress rows get
+        // them again below.
+        holder.plus_button.setOnClickListener(null);
+        holder.minus_button.setOnClickListener(null);
 
         // Once a currency has been chosen (SELECTED_CURRENCY_TYPE not empty), rows priced in any
         // other currency are dimmed to 0.4 and their total layout and plus button are disabled.
@@ -90,8 +94,8 @@ public class PickAClassAdapter extends RecyclerView.Adapter<PickAClassAdapter.My
         // disabled.
         int maxTicket = Integer.parseInt(obj.getMaxPerPerson());
         // This runs after the currency check and sets the plus button's state again from the
-        // selected count alone.
-        if (obj.getSelectedTicket() >= maxTicket) {
+        // selected count, keeping it disabled on rows of another currency.
+        if (obj.getSelectedTicket() >= maxTicket || !holder.total_layout.isEnabled()) {
             holder.plus_button.setClickable(false);
             holder.plus_button.setAlpha(0.4f);
             holder.plus_button.setEnabled(false);
