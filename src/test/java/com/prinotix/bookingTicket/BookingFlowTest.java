@@ -1,6 +1,7 @@
 package com.prinotix.bookingTicket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,6 +172,16 @@ public class BookingFlowTest {
         assertEquals("0", count(screen, 1));
         assertEquals("2500.0", text(screen, R.id.pickaclass2_grand_total));
         assertEquals("{\"104\":1}", cart(screen).toString());
+    }
+
+    @Test
+    public void rowsOfAnotherCurrencyCannotBeAdded() {
+        ticket(server, 102).addProperty("currency", "USD");
+        PickAClass2 screen = pick(server, 0);
+        tap(server, screen, 0, R.id.row_counter_plus);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.pickaclass2_recyclerview);
+        assertFalse(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row_counter_plus).isEnabled());
+        assertTrue(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.row_counter_plus).isEnabled());
     }
 
     @Test
