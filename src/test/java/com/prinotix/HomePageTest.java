@@ -53,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -275,6 +276,35 @@ public class HomePageTest {
         server.settle();
         assertEquals("Fabrikam", server.state().user("24531").get("business_company").getAsString());
         assertEquals("Fabrikam", prefs.getString(PrefConstants.COMPANY, ""));
+    }
+
+    @Test
+    public void basicDetailsDialogStaysWhenTheServerFails() {
+        prefs.setString(PrefConstants.COMPANY, "null");
+        HomePage home = home(server);
+        DialogFragment basic = (DialogFragment) dialog(home);
+        ((EditText) basic.getDialog().findViewById(R.id.profile_basic_dialog_company_tv)).setText("Fabrikam");
+        server.failWith(500);
+        basic.getDialog().findViewById(R.id.profile_basic_dialog_btn).performClick();
+        server.settle();
+        assertEquals("Something went wrong, Please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals("null", prefs.getString(PrefConstants.COMPANY, ""));
+        assertTrue(basic.getDialog().isShowing());
+    }
+
+    @Test
+    public void skillsDialogStaysWhenTheServerFails() {
+        prefs.setString(PrefConstants.SKILLS, "");
+        HomePage home = home(server);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        DialogFragment skills = (DialogFragment) dialog(home);
+        ((EditText) skills.getDialog().findViewById(R.id.skills_dialog_skills)).setText("Kotlin, SQL");
+        server.failWith(500);
+        skills.getDialog().findViewById(R.id.skills_dialog_save_btn).performClick();
+        server.settle();
+        assertEquals("Something went wrong, Please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs.getString(PrefConstants.SKILLS, ""));
+        assertTrue(skills.getDialog().isShowing());
     }
 
     @Test

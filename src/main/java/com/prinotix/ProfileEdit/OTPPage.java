@@ -58,6 +58,8 @@ public class OTPPage extends AppCompatActivity implements HttpConnectionCallBack
                 resend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // One request per countdown: the next onFinish sets this listener again.
+                        resend.setOnClickListener(null);
                         requestotp(mobile);
                         resend.setBackgroundColor(0xffB7B7B7);
                         resend.setTextColor(0xff5B5B5B);
@@ -99,7 +101,7 @@ public class OTPPage extends AppCompatActivity implements HttpConnectionCallBack
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(1004,this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String,String> reqParam = networkRequestParam.updateNumberCheckOTP(mobile,otp);
-        networkRequestManager.sendRequest("http://api.example/dev/api/bio/check_otp?",reqParam);
+        networkRequestManager.sendRequest("https://api.example/dev/api/bio/check_otp?",reqParam);
     }
 
 
@@ -109,7 +111,7 @@ public class OTPPage extends AppCompatActivity implements HttpConnectionCallBack
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(1003,this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String,String> reqParam = networkRequestParam.updateNumberRequestOTP(mobile);
-        networkRequestManager.sendRequest("http://api.example/dev/api/bio/get_otp?",reqParam);
+        networkRequestManager.sendRequest("https://api.example/dev/api/bio/get_otp?",reqParam);
 
     }
 
@@ -141,7 +143,7 @@ public class OTPPage extends AppCompatActivity implements HttpConnectionCallBack
 
     @Override
     public void onError(int apiId, String error) {
-
+        Toast.makeText(OTPPage.this,"Error",Toast.LENGTH_SHORT).show();
     }
 
 

@@ -79,15 +79,8 @@ public class ProfileBasicDialog extends DialogFragment implements View.OnClickLi
             desig_name = ""+desig_tv.getText().toString();
 
             if(!company_name.equals("") && !desig_name.equals("") ) {
-                // Update Data Here
+                // Update Data Here; the prefs and the drawer change in onSuccess
                 updateUser(mprefManager.getString(PrefConstants.USERID,""),company_name,desig_name);
-                mprefManager.setString(PrefConstants.COMPANY, company_name);
-                mprefManager.setString(PrefConstants.DESIGNATION, desig_name);
-
-                HomePage.dUserDesig.setText(desig_name);
-
-                Toast.makeText(getContext(),"Profile Updated !",Toast.LENGTH_SHORT).show();
-                dismiss();
             }
             else
                 Toast.makeText(getContext(),"Fill All Fields",Toast.LENGTH_SHORT).show();
@@ -98,7 +91,7 @@ public class ProfileBasicDialog extends DialogFragment implements View.OnClickLi
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(1002,this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String,String> reqParam = networkRequestParam.updateProfile_CompanyDesignation(userID,company,desig);
-        networkRequestManager.sendRequest("http://api.example/dev/api/userbio/update_user?",reqParam);
+        networkRequestManager.sendRequest("https://api.example/dev/api/userbio/update_user?",reqParam);
     }
 
     @Override
@@ -108,11 +101,19 @@ public class ProfileBasicDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onSuccess(int apiId, String responseString) {
+        String company_name = ""+company_tv.getText().toString();
+        String desig_name = ""+desig_tv.getText().toString();
+        mprefManager.setString(PrefConstants.COMPANY, company_name);
+        mprefManager.setString(PrefConstants.DESIGNATION, desig_name);
 
+        HomePage.dUserDesig.setText(desig_name);
+
+        Toast.makeText(dialog.getContext(),"Profile Updated !",Toast.LENGTH_SHORT).show();
+        dismissAllowingStateLoss();
     }
 
     @Override
     public void onError(int apiId, String error) {
-
+        Toast.makeText(dialog.getContext(),"Something went wrong, Please try again later",Toast.LENGTH_SHORT).show();
     }
 }

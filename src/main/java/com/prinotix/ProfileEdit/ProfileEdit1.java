@@ -264,10 +264,8 @@ public class ProfileEdit1 extends AppCompatActivity implements View.OnClickListe
         // after a successful crop and picks which of the two update requests is sent.
         if (UserDatabases.photoUpdateFlag.equals("true")) {
             updateUser(mprefManager.getString(PrefConstants.USERID, ""), TFname, TLastName, TDesignation, TCompany, TPhotoURL, TPhotoPriority, TLinkedinPhotoURL);
-            // The flag is reset as soon as the request is sent, before any response, so if this
-            // upload fails the next save takes the without-photo path unless another crop sets the
-            // flag again.
-            UserDatabases.photoUpdateFlag = "false";
+            // The flag is reset in onSuccess, so if this upload fails the next save sends the
+            // photo again.
         } else {
             updateUserwithoutPhoto(mprefManager.getString(PrefConstants.USERID, ""), TFname, TLastName, TDesignation, TCompany, TPhotoPriority,
                     TLinkedinPhotoURL, TGooglePhotoURl, TFbId);
@@ -446,6 +444,7 @@ public class ProfileEdit1 extends AppCompatActivity implements View.OnClickListe
             mprefManager.setString(PrefConstants.GOOGLE_PHOTO_URL, TGooglePhotoURl);
             mprefManager.setString(PrefConstants.FBID, TFbId);
             mprefManager.setString(PrefConstants.PHOTOPRIORITY, TPhotoPriority);
+            UserDatabases.photoUpdateFlag = "false";
             Toast.makeText(ProfileEdit1.this, "Profile Updated", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -456,6 +455,7 @@ public class ProfileEdit1 extends AppCompatActivity implements View.OnClickListe
     public void onError(int apiId, String error) {
         if (apiId == 1002) {
             progressDialog.dismiss();
+            Toast.makeText(ProfileEdit1.this, "Something went wrong, Please try again later", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -235,6 +235,7 @@ public class ProfileEdit2 extends AppCompatActivity implements View.OnClickListe
     public void onError(int apiId, String error) {
         if(apiId==1002){
             progressDialog.dismiss();
+            Toast.makeText(this,"Something went wrong, Please try again later",Toast.LENGTH_SHORT).show();
         }
     }
 }

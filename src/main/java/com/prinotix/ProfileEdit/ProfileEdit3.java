@@ -250,9 +250,14 @@ public class ProfileEdit3 extends AppCompatActivity {
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, Response<UpdateUserEntity> response) {
-                // Runs for any HTTP reply, whatever its status. The body is not read, and the
-                // joined strings from the save click are stored locally.
+                // Runs for any HTTP reply. An error status is reported like a failure; otherwise
+                // the body is not read, and the joined strings from the save click are stored
+                // locally.
                 progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(ProfileEdit3.this,"Something went wrong, Please try again later",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mprefManager.setString(PrefConstants.SKILLS,TSkills);
                 mprefManager.setString(PrefConstants.INTERESTS,TInterest);
                 Toast.makeText(ProfileEdit3.this,"Profile Updated",Toast.LENGTH_SHORT).show();

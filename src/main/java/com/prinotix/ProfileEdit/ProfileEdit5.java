@@ -171,12 +171,18 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
                 uploadPreviewLayout.setVisibility(View.GONE);
                 uploadBtnLayout.setVisibility(View.VISIBLE);
+                if (response.body() == null) {
+                    Toast.makeText(ProfileEdit5.this,
+                            "Error ! Please try after sometime" , Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
-                // On success the returned path is stored under USER_RESUME, and only its last
-                // segment is shown.
+                // On success the returned path is stored under USER_RESUME, the rows are redrawn
+                // from it, and only its last segment is shown.
                 String fname = response.body().getData().getResume();
                 Log.d("RETRO SUCCESS", "file: " + fname);
                 prefManager.setString(PrefConstants.USER_RESUME,fname);
+                updateDocs();
 
                 // For "docs/u1/cv.pdf", lastIndexOf("/") is 7 and the label becomes "cv.pdf". With
                 // no slash it is -1, so +1 gives 0 and the whole string is shown.
@@ -225,10 +231,16 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
                 uploadPreviewLayout.setVisibility(View.GONE);
                 uploadBtnLayout.setVisibility(View.VISIBLE);
+                if (response.body() == null) {
+                    Toast.makeText(ProfileEdit5.this,
+                            "Error ! Please try after sometime" , Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String fname = response.body().getData().getBrochure();
                 Log.d("RETRO SUCCESS", "file: " + fname);
                 prefManager.setString(PrefConstants.USER_BROCHURE,fname);
+                updateDocs();
 
                 uploadBrochure.setText(fname.substring(fname.lastIndexOf("/") + 1));
                 uploadBrochure.setTextColor(Color.parseColor("#000000"));
@@ -275,10 +287,16 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
                 uploadPreviewLayout.setVisibility(View.GONE);
                 uploadBtnLayout.setVisibility(View.VISIBLE);
+                if (response.body() == null) {
+                    Toast.makeText(ProfileEdit5.this,
+                            "Error ! Please try after sometime" , Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String fname = response.body().getData().getOffer();
                 Log.d("RETRO SUCCESS", "file: " + fname);
                 prefManager.setString(PrefConstants.USER_OFFERS,fname);
+                updateDocs();
 
                 uploadOffers.setText(fname.substring(fname.lastIndexOf("/") + 1));
                 uploadOffers.setTextColor(Color.parseColor("#000000"));
@@ -325,10 +343,16 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
                 uploadPreviewLayout.setVisibility(View.GONE);
                 uploadBtnLayout.setVisibility(View.VISIBLE);
+                if (response.body() == null) {
+                    Toast.makeText(ProfileEdit5.this,
+                            "Error ! Please try after sometime" , Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 String fname = response.body().getData().getProposal();
                 Log.d("RETRO SUCCESS", "" + fname);
                 prefManager.setString(PrefConstants.USER_PROPOSAL,fname);
+                updateDocs();
 
                 uploadProposal.setText(fname.substring(fname.lastIndexOf("/") + 1));
                 uploadProposal.setTextColor(Color.parseColor("#000000"));
@@ -352,8 +376,8 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a completed pick for PICK_DOC_REQUEST is handled. A cancelled pick leaves filePath,
-        // fileUri and the upload button as they were.
+        // Only a completed pick for PICK_DOC_REQUEST is handled. A cancelled pick leaves filePath
+        // and fileUri as they were, and the upload button off.
         if (requestCode == PICK_DOC_REQUEST && resultCode == RESULT_OK) {
             if (data == null || data.getData() == null) {
                 //no data present
@@ -365,11 +389,13 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
             // Get the path
             String path = null;
             try {
-                // If Utility.getPath throws AppException, the stack trace is printed and path
-                // stays null. That null is then stored in filePath below.
+                // If Utility.getPath throws AppException, the stack trace is printed and the
+                // upload button stays off, as uploadFile left it.
                 path = Utility.getPath(this, fileUri);
             } catch (AppException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Error ! Please try after sometime", Toast.LENGTH_SHORT).show();
+                return;
             }
             Log.d("filez" , "File Path: " + path);
 
@@ -382,6 +408,11 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
     }
 
     private void uploadFile(){
+
+        // Until a new file is picked, the upload button is off again, as the layout starts it.
+        uploadBtn.setAlpha((float) 0.5);
+        uploadBtn.setEnabled(false);
+        uploadBtn.setClickable(false);
 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
@@ -476,7 +507,7 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
     /**
      * Reloads the four stored paths and sets each row to a filled or empty state. View and delete
      * listeners are attached only in the filled state. Empty rows are dimmed to 0.5 alpha and
-     * disabled. This runs on create and after each removal.
+     * disabled. This runs on create and after each upload and removal.
      */
     private void updateDocs(){
         RESUME_URL = prefManager.getString(PrefConstants.USER_RESUME, "");
@@ -593,8 +624,8 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Asks the server to remove one document, then clears its local preference and redraws the
-     * rows. The progress dialog blocks the screen until either callback dismisses it.
+     * Asks the server to remove one document and, once it accepts, clears its local preference and
+     * redraws the rows. The progress dialog blocks the screen until either callback dismisses it.
      */
     private void removeFile(final String filetype){
         progressDialog.setMessage("Removing...");
@@ -608,6 +639,10 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<SendChat> call, retrofit2.Response<SendChat> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(ProfileEdit5.this, "Something went wrong. Please Try Later", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // An unmatched name clears nothing, but updateDocs still redraws the rows from the
                 // preferences.
                 if(filetype.equals("resume")){prefManager.setString(PrefConstants.USER_RESUME,"");}

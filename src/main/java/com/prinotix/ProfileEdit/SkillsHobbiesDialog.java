@@ -59,6 +59,10 @@ public class SkillsHobbiesDialog extends DialogFragment implements View.OnClickL
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, Response<UpdateUserEntity> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Something went wrong, Please try again later", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mprefManager.setString(PrefConstants.SKILLS, skills);
                 mprefManager.setString(PrefConstants.INTERESTS, interests);
                 Toast.makeText(context, "Profile Updated", Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ public class UpdateMobileNumber extends AppCompatActivity implements HttpConnect
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(1003, this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String, String> reqParam = networkRequestParam.updateNumberRequestOTP(mobile);
-        networkRequestManager.sendRequest("http://api.example/dev/api/bio/get_otp?", reqParam);
+        networkRequestManager.sendRequest("https://api.example/dev/api/bio/get_otp?", reqParam);
     }
 
     @Override
@@ -85,6 +85,6 @@ public class UpdateMobileNumber extends AppCompatActivity implements HttpConnect
 
     @Override
     public void onError(int apiId, String error) {
-
+        Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
     }
 }

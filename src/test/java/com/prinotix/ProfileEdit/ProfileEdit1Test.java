@@ -1,6 +1,7 @@
 package com.prinotix.ProfileEdit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,8 +90,8 @@ public class ProfileEdit1Test {
         assertEquals("Profile Updated", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void uploadsTheCroppedPhoto() throws Exception {
+    /** Opens the screen, picks a 300x200 picture and takes the square crop back. */
+    private ProfileEdit1 openWithACroppedPhoto() throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -99,11 +100,16 @@ public class ProfileEdit1Test {
         screen.findViewById(R.id.profileedit1_image).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-
         Intent toCrop = shadowOf(screen).getNextStartedActivityForResult().intent;
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
         ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(screen).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        return screen;
+    }
+
+    @Test
+    public void uploadsTheCroppedPhoto() throws Exception {
+        ProfileEdit1 screen = openWithACroppedPhoto();
 
         screen.findViewById(R.id.savebtn_profile).performClick();
         server.until(screen::isFinishing);
@@ -114,5 +120,23 @@ public class ProfileEdit1Test {
         assertEquals(200, uploaded.getHeight());
         assertTrue(prefs.getString(PrefConstants.PHOTOURL, "").endsWith(".jpg"));
         assertEquals("d", prefs.getString(PrefConstants.PHOTOPRIORITY, ""));
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheCroppedPhotoForTheNextTry() throws Exception {
+        ProfileEdit1 screen = openWithACroppedPhoto();
+
+        server.failWith(500);
+        screen.findViewById(R.id.savebtn_profile).performClick();
+        server.settle();
+        assertEquals("Something went wrong, Please try again later", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        server.failWith(0);
+        screen.findViewById(R.id.savebtn_profile).performClick();
+        server.until(screen::isFinishing);
+        JsonObject user = server.state().user("24531");
+        assertEquals("d", user.get("photo_priority").getAsString());
+        assertEquals(200, ImageIO.read(new URL(user.get("photo").getAsString())).getWidth());
     }
 }

@@ -1,6 +1,7 @@
 package com.prinotix.ProfileEdit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEdit2Test {
@@ -82,6 +84,56 @@ public class ProfileEdit2Test {
         assertEquals("Male", prefs.getString(PrefConstants.GENDER, ""));
         assertEquals("5/3/1992", prefs.getString(PrefConstants.DOB, ""));
         assertEquals("Profile Updated", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheStoredContactDetails() {
+        ProfileEdit2 screen = open().get();
+        ((EditText) screen.findViewById(R.id.email_profile)).setText("asha@northwind.example");
+        server.failWith(500);
+        screen.findViewById(R.id.savebtn_profile2).performClick();
+        server.settle();
+        assertEquals("Something went wrong, Please try again later", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("asha.rao@example.com", prefs.getString(PrefConstants.EMAILID, ""));
+    }
+
+    @Test
+    public void otpPageResendsOncePerCountdown() {
+        Intent toOtp = new Intent(RuntimeEnvironment.getApplication(), OTPPage.class).putExtra("NEW_MOBILE", "919876543210");
+        OTPPage otpPage = Robolectric.buildActivity(OTPPage.class, toOtp).setup().get();
+        TextView resend = (TextView) otpPage.findViewById(R.id.insertotp_resend);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("Resend OTP", resend.getText().toString());
+
+        int before = server.server().requests();
+        resend.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        resend.performClick();
+        server.settle();
+        assertEquals(before + 1, server.server().requests());
+        assertEquals("OTP Send", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void otpScreensReportAFailedRequest() {
+        server.failWith(500);
+        UpdateMobileNumber update = Robolectric.buildActivity(UpdateMobileNumber.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateMobileNumber.class)).setup().get();
+        ((EditText) update.findViewById(R.id.update_mobile_number)).setText("9876543210");
+        update.findViewById(R.id.update_mobile_getotp).performClick();
+        server.settle();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(update.isFinishing());
+
+        ShadowToast.reset();
+        Intent toOtp = new Intent(RuntimeEnvironment.getApplication(), OTPPage.class).putExtra("NEW_MOBILE", "919876543210");
+        OTPPage otpPage = Robolectric.buildActivity(OTPPage.class, toOtp).setup().get();
+        ((EditText) otpPage.findViewById(R.id.insertotp_otpspace)).setText("123456");
+        otpPage.findViewById(R.id.insertotp_done).performClick();
+        server.until(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("919000000001", prefs.getString(PrefConstants.MOBILE, ""));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prinotix.ProfileEdit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -87,5 +88,16 @@ public class ProfileEdit3Test {
         assertEquals("Maximum 10 Interest can be added", ShadowToast.getTextOfLatestToast());
         assertEquals(10, rows(R.id.profileedit_interest_rv));
         assertEquals(10, rows(R.id.profileedit_skill_rv));
+    }
+
+    @Test
+    public void aRejectedSaveKeepsTheStoredTags() {
+        add(R.id.input_search, R.id.add_interest_btn, "Music");
+        server.failWith(500);
+        screen.findViewById(R.id.profile3_save).performClick();
+        server.settle();
+        assertEquals("Something went wrong, Please try again later", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("Product, Design", prefs.getString(PrefConstants.INTERESTS, ""));
     }
 }

@@ -3,6 +3,7 @@ package com.prinotix.ProfileEdit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -50,6 +53,19 @@ public class ProfileEdit5Test {
     private ProfileEdit5 open() {
         return Robolectric.buildActivity(ProfileEdit5.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileEdit5.class)).setup().get();
+    }
+
+    private static File resumeFile() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cv.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 resume of Asha".getBytes("UTF-8"));
+        return file;
+    }
+
+    /** Presses a row's pick button and answers the file chooser. */
+    private static void pick(ProfileEdit5 screen, int pickButton, int resultCode, Uri picked) {
+        screen.findViewById(pickButton).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(chooser, resultCode, picked == null ? null : new Intent().setData(picked));
     }
 
     @Test
@@ -88,5 +104,62 @@ public class ProfileEdit5Test {
         assertEquals("", server.state().user("24530").get("resume").getAsString());
         assertEquals("No Resume Uploaded", ((TextView) screen.findViewById(R.id.profile5_upload_resume)).getText().toString());
         assertFalse(screen.findViewById(R.id.profile5_resume_trash_btn).isEnabled());
+    }
+
+    @Test
+    public void anUploadedResumeCanBeViewedAtOnce() throws Exception {
+        ProfileEdit5 screen = open();
+        pick(screen, R.id.profile5_resume_upload_btn, Activity.RESULT_OK, Uri.fromFile(resumeFile()));
+        screen.findViewById(R.id.profile5_uploadBtn).performClick();
+        server.until(() -> !prefs.getString(PrefConstants.USER_RESUME, "").isEmpty());
+
+        assertTrue(screen.findViewById(R.id.profile5_resume_trash_btn).isEnabled());
+        screen.findViewById(R.id.profile5_resume_view_btn).performClick();
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(prefs.getString(PrefConstants.USER_RESUME, ""), view.getDataString());
+    }
+
+    @Test
+    public void uploadStaysOffUntilAFileIsReadFromThePick() throws Exception {
+        ProfileEdit5 screen = open();
+        pick(screen, R.id.profile5_resume_upload_btn, Activity.RESULT_OK, Uri.fromFile(resumeFile()));
+        assertTrue(screen.findViewById(R.id.profile5_uploadBtn).isEnabled());
+        // The resume picked for the first row must not go up as the offers after a cancelled pick.
+        pick(screen, R.id.profile5_offers_upload_btn, Activity.RESULT_CANCELED, null);
+        assertFalse(screen.findViewById(R.id.profile5_uploadBtn).isEnabled());
+
+        // A document that its provider cannot deliver.
+        Uri unreadable = Uri.parse("content://com.example.files/document/7");
+        shadowOf(screen.getContentResolver()).registerInputStream(unreadable, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("not available offline");
+            }
+        });
+        pick(screen, R.id.profile5_brochure_upload_btn, Activity.RESULT_OK, unreadable);
+        assertEquals("Error ! Please try after sometime", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.findViewById(R.id.profile5_uploadBtn).isEnabled());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheDocumentsAsTheyWere() throws Exception {
+        String url = "https://api.example/dev/uploads/24530/cv.pdf";
+        prefs.setString(PrefConstants.USER_RESUME, url);
+        ProfileEdit5 screen = open();
+
+        server.failWith(500);
+        pick(screen, R.id.profile5_brochure_upload_btn, Activity.RESULT_OK, Uri.fromFile(resumeFile()));
+        screen.findViewById(R.id.profile5_uploadBtn).performClick();
+        server.settle();
+        assertEquals("Error ! Please try after sometime", ShadowToast.getTextOfLatestToast());
+        assertEquals("No Brochure Uploaded", ((TextView) screen.findViewById(R.id.profile5_upload_brochure)).getText().toString());
+
+        screen.findViewById(R.id.profile5_resume_trash_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.settle();
+        assertEquals("Something went wrong. Please Try Later", ShadowToast.getTextOfLatestToast());
+        assertEquals(url, prefs.getString(PrefConstants.USER_RESUME, ""));
+        assertTrue(screen.findViewById(R.id.profile5_resume_trash_btn).isEnabled());
     }
 }
