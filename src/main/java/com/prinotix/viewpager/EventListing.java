@@ -193,7 +193,14 @@ String EVENT_TITLE= "";
 
     @Override
     public void onError(int api_id, String error) {
-
+        if (api_id==2002) {
+            loader.setVisibility(View.GONE);
+            load_finish.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(false);
+        } else if (api_id == 9004) {
+            progressDialog.dismiss();
+        }
+        customToast.ShowToast("Something went wrong, Please try again...",Toast.LENGTH_SHORT);
     }
 
     private void getEvents(String userId,String lat,String lon) {
@@ -317,7 +324,7 @@ String EVENT_TITLE= "";
                             // getOfflineEventDetails reads the stored row by column index: id at
                             // 1, through tab_name and then isLive, isAttend, isRegister at 18 to
                             // 20. Reordering these arguments breaks that reader.
-                            db.insertEventDetails(event_id,event_location,title_event,event_image,location_id,event_lat,event_long,event_date,city_name,event_summary,currency,eventAmount,eventOffer,event_location,chkdin_ticket,ticket_url,tab_name,isLive,isAttend,isRegister);
+                            db.insertEventDetails(event_id,event_location,title_event,event_image,location_id,event_lat,event_long,event_date,city_name,event_summary,currency,eventAmount,eventOffer,event_venue,chkdin_ticket,ticket_url,tab_name,isLive,isAttend,isRegister);
                             bannerDatas.add(bdata);
                             refreshLayout.setRefreshing(false);
                             eventListAdapter.notifyDataSetChanged();

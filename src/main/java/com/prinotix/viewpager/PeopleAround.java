@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinotix.Databases.Database;
 import com.prinotix.R;
@@ -32,6 +33,7 @@ import com.prinotix.network_manager.entities.peopleAroundNew.PeopleAroundNewData
 import com.prinotix.utils.PrefManager;
 import com.prinotix.views.PeopleAroundAdapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -200,7 +202,7 @@ public class PeopleAround extends Fragment implements View.OnClickListener, Peop
      * list and the local cache; any other page is appended. The loading view is shown only for a
      * first page with nothing on screen, so cached rows stay visible during a reload.
      */
-    private void getPeopleAroundDatas(int pageNumber) {
+    private void getPeopleAroundDatas(final int pageNumber) {
         if (PAGE_NUMBER == 1 && al_peopleAround.size() == 0) {
             Log.d("insidexxx1", "res : yes");
             peopleLoading.setVisibility(View.VISIBLE);
@@ -212,9 +214,17 @@ public class PeopleAround extends Fragment implements View.OnClickListener, Peop
         call.enqueue(new Callback<PeopleAroundEntity>() {
             @Override
             public void onResponse(Call<PeopleAroundEntity> call, Response<PeopleAroundEntity> response) {
-                // This tests the field at response time, not the pageNumber argument. Every reset
-                // path sets the field to 1 before calling, so a reload clears the old rows before
-                // adding new ones.
+                // A response for a page other than the one now awaited (a scroll page answered
+                // after a reload set the field back to 1) is dropped. Every reset path sets the
+                // field to 1 before calling, so a reload clears the old rows before adding new ones.
+                if (pageNumber != PAGE_NUMBER) {
+                    return;
+                }
+                // An error status has no body: handled like a network failure.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (PAGE_NUMBER == 1) {
                     Log.d("insidexxx2", "res : yes");
                     LOADED_PEOPLE_USER_COUNT = 0;
@@ -274,8 +284,8 @@ public class PeopleAround extends Fragment implements View.OnClickListener, Peop
                 }
 
                 ma_peopleAround.notifyDataSetChanged();
-                // This flag is set back to true only on a successful response. While a page is in
-                // flight the scroll listener will not request another.
+                // This flag is set back to true when a response or a failure arrives. While a page
+                // is in flight the scroll listener will not request another.
                 LOADED_PREVIOUSDATA = true;
                 load_more_loader.setVisibility(View.GONE);
                 // The page counter advances after every response, including page 1. The next
@@ -290,6 +300,15 @@ public class PeopleAround extends Fragment implements View.OnClickListener, Peop
             public void onFailure(Call<PeopleAroundEntity> call, Throwable t) {
                 Log.d("insidexxx5", "res : yes");
                 Log.d("error", "res :" + t.getMessage());
+                peopleLoading.setVisibility(View.GONE);
+                if (al_peopleAround.size() == 0) {
+                    peopleEmpty.setVisibility(View.VISIBLE);
+                }
+                LOADED_PREVIOUSDATA = true;
+                load_more_loader.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setRefreshing(false);
+                mSwipeRefreshLayout2.setRefreshing(false);
+                Toast.makeText(rv_peopleAround.getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

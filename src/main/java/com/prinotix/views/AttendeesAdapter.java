@@ -142,11 +142,13 @@ PrefManager prefManager;
         if(attendeesData.getConnectStatus().toString().trim().toLowerCase().equals("pending"))
         {
             holder.adduser.setAlpha(0.5f);
+            holder.adduser.setOnClickListener(null);
         }
 
         else if(attendeesData.getConnectStatus().toString().trim().toLowerCase().equals("connected"))
         {
             holder.adduser.setAlpha(0.0f);
+            holder.adduser.setOnClickListener(null);
         }
 
         else {
@@ -233,7 +235,7 @@ PrefManager prefManager;
         // onSuccess.
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(2003,this);
         HashMap<String, String> reqParam = new NetworkRequestParam().connectRequest(sourceID,friendId,"Connect request");
-        networkRequestManager.sendRequest("http://events.example/dev/api/bio/connect_now?", reqParam);
+        networkRequestManager.sendRequest("https://events.example/dev/api/bio/connect_now?", reqParam);
 
     }
 

@@ -166,6 +166,8 @@ PrefManager mprefManager;
             holder.onwards_layout.setVisibility(View.GONE);
             holder.sponsored_bg_layout.setVisibility(View.GONE);
             holder.book_btn_text.setText("Attend");
+            holder.book_btn.setAlpha(1.0f);
+            holder.book_btn.setEnabled(true);
             holder.book_btn.setBackgroundResource(R.drawable.green_button);
             bundle.putString("isLive", "true");
             holder.book_btn.setTag(bundle);
@@ -195,6 +197,7 @@ PrefManager mprefManager;
             // Alpha is reset because a recycled holder may still carry 0.3 from a sold-out or
             // attending row.
             holder.book_btn.setAlpha(1.0f);
+            holder.book_btn.setEnabled(true);
             holder.book_btn.setBackgroundResource(R.drawable.green_button);
             holder.book_btn.setTag(bundle);
             holder.book_btn.setOnClickListener(onClickListener);
@@ -206,6 +209,7 @@ PrefManager mprefManager;
             holder.book_btn.setAlpha(.3f);
             holder.book_btn.setBackgroundResource(R.drawable.sold_out_btn);
             holder.book_btn_text.setText("SOLD OUT");
+            holder.book_btn.setOnClickListener(null);
         }
         else if (chkdinTicket.equals("0"))
         {
@@ -213,6 +217,7 @@ PrefManager mprefManager;
             holder.book_btn.setVisibility(View.VISIBLE);
             holder.book_btn_text.setText("READ MORE");
             holder.book_btn.setAlpha(1.0f);
+            holder.book_btn.setEnabled(true);
             holder.book_btn.setBackgroundResource(R.drawable.green_button);
             holder.book_btn.setTag(bundle);
             holder.book_btn.setOnClickListener(onClickListener);

@@ -109,6 +109,8 @@ public class PollsQuestionAdapter extends RecyclerView.Adapter<PollsQuestionAdap
             holder.poll_status_layout.setVisibility(View.VISIBLE);
             holder.polls_status_text.setText(obj.getPoll_time_status());
             holder.expandBtn.setVisibility(View.GONE);
+            holder.pollOptionLayout.setVisibility(View.GONE);
+            holder.pollQuestionLayout.setOnClickListener(null);
 
         }else{
             //if active
@@ -118,6 +120,7 @@ public class PollsQuestionAdapter extends RecyclerView.Adapter<PollsQuestionAdap
             // Clears the answers first so that a recycled holder does not keep another question's
             // answers.
             holder.pollAnswerList.clear();
+            holder.pollsAdapter.notifyDataSetChanged();
 
             Log.d("pollyyy",""+obj.getPollAnswerDatases().size());
 

@@ -1,6 +1,7 @@
 package com.prinotix.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,21 @@ public class AttendeesTest {
         Intent profile = shadowOf(attendees.getActivity()).getNextStartedActivity();
         assertEquals(ProfileSlider.class.getName(), profile.getComponent().getClassName());
         assertEquals("24531", profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aRecycledRowConnectsOnlyItsOwnAttendee() {
+        EventScreens.signIn();
+        Attendees attendees = EventPages.page(EventPages.details(server, "attendees"), Attendees.class);
+        RecyclerView rv = (RecyclerView) attendees.getView().findViewById(R.id.attendee_rv);
+        EventScreens.row(rv, 0);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);
+        // Ravi's holder shown for a connected and for a pending attendee: their connect buttons do nothing.
+        for (int position : new int[]{1, 2}) {
+            rv.getAdapter().bindViewHolder(holder, 0);
+            rv.getAdapter().bindViewHolder(holder, position);
+            holder.itemView.findViewById(R.id.attendee_connect).performClick();
+            assertNull(ShadowAlertDialog.getLatestDialog());
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
@@ -57,5 +58,32 @@ public class PollsTest {
         assertFalse(((RadioButton) row(answers, 0).findViewById(R.id.poll_checkbox)).isChecked());
         assertFalse(growth.findViewById(R.id.poll_layout).isEnabled());
         assertFalse(row(answers, 0).findViewById(R.id.poll_layout).isEnabled());
+    }
+
+    @Test
+    public void aRecycledQuestionShowsOnlyItsOwnAnswers() throws Exception {
+        server.state().list("polls").add(State.obj("poll_id", "203", "event_id", "27564", "poll_question", "Anything to add?",
+                "poll_active", "1", "poll_expiry", "08-03-2030 18:00:00", "poll_time_status", "", "answers", new JsonArray(), "votes", new JsonArray()));
+        Polls tab = EventTabs.open(new Polls(), "polls");
+        server.settle();
+        assertEquals(3, tab.rv.getAdapter().getItemCount());
+        RecyclerView.ViewHolder holder = tab.rv.findViewHolderForAdapterPosition(0);
+        View open = row(tab.rv, 0);
+        open.findViewById(R.id.poll_question_tab).performClick();
+        assertEquals(View.VISIBLE, open.findViewById(R.id.poll_question_option_layout).getVisibility());
+
+        // The open question's expanded holder shown for the closed one: no answers, and a tap opens none.
+        tab.rv.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("This poll has closed", text(holder.itemView, R.id.poll_status_text));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.poll_question_option_layout).getVisibility());
+        holder.itemView.findViewById(R.id.poll_question_tab).performClick();
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.poll_question_option_layout).getVisibility());
+
+        // Shown expanded for the open question without answers: no answer rows are left.
+        tab.rv.getAdapter().bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.poll_question_tab).performClick();
+        tab.rv.getAdapter().bindViewHolder(holder, 2);
+        row(tab.rv, 0);
+        assertEquals(0, ((RecyclerView) holder.itemView.findViewById(R.id.poll_question_rv)).getChildCount());
     }
 }
