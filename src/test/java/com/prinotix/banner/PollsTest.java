@@ -60,6 +60,13 @@ public class PollsTest {
         assertFalse(row(answers, 0).findViewById(R.id.poll_layout).isEnabled());
     }
 
+    /** Shows the poll in the first row, as a changed list rebinds that row's holder. */
+    private static View first(Polls tab, PollDatas poll) {
+        tab.pollList.set(0, poll);
+        tab.rv.getAdapter().notifyItemChanged(0);
+        return row(tab.rv, 0);
+    }
+
     @Test
     public void aRecycledQuestionShowsOnlyItsOwnAnswers() throws Exception {
         server.state().list("polls").add(State.obj("poll_id", "203", "event_id", "27564", "poll_question", "Anything to add?",
@@ -67,23 +74,25 @@ public class PollsTest {
         Polls tab = EventTabs.open(new Polls(), "polls");
         server.settle();
         assertEquals(3, tab.rv.getAdapter().getItemCount());
-        RecyclerView.ViewHolder holder = tab.rv.findViewHolderForAdapterPosition(0);
-        View open = row(tab.rv, 0);
-        open.findViewById(R.id.poll_question_tab).performClick();
-        assertEquals(View.VISIBLE, open.findViewById(R.id.poll_question_option_layout).getVisibility());
+        tab.rv.setItemAnimator(null);
+        PollDatas open = tab.pollList.get(0), closed = tab.pollList.get(1), empty = tab.pollList.get(2);
+        View row = row(tab.rv, 0);
+        row.findViewById(R.id.poll_question_tab).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.poll_question_option_layout).getVisibility());
 
         // The open question's expanded holder shown for the closed one: no answers, and a tap opens none.
-        tab.rv.getAdapter().bindViewHolder(holder, 1);
-        assertEquals("This poll has closed", text(holder.itemView, R.id.poll_status_text));
-        assertEquals(View.GONE, holder.itemView.findViewById(R.id.poll_question_option_layout).getVisibility());
-        holder.itemView.findViewById(R.id.poll_question_tab).performClick();
-        assertEquals(View.GONE, holder.itemView.findViewById(R.id.poll_question_option_layout).getVisibility());
+        row = first(tab, closed);
+        assertEquals("This poll has closed", text(row, R.id.poll_status_text));
+        assertEquals(View.GONE, row.findViewById(R.id.poll_question_option_layout).getVisibility());
+        row.findViewById(R.id.poll_question_tab).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.poll_question_option_layout).getVisibility());
 
         // Shown expanded for the open question without answers: no answer rows are left.
-        tab.rv.getAdapter().bindViewHolder(holder, 0);
-        holder.itemView.findViewById(R.id.poll_question_tab).performClick();
-        tab.rv.getAdapter().bindViewHolder(holder, 2);
-        row(tab.rv, 0);
-        assertEquals(0, ((RecyclerView) holder.itemView.findViewById(R.id.poll_question_rv)).getChildCount());
+        row = first(tab, open);
+        row.findViewById(R.id.poll_question_tab).performClick();
+        RecyclerView answers = (RecyclerView) row(tab.rv, 0).findViewById(R.id.poll_question_rv);
+        assertEquals(2, answers.getChildCount());
+        first(tab, empty);
+        assertEquals(0, answers.getChildCount());
     }
 }
