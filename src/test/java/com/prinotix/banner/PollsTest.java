@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
@@ -57,5 +58,41 @@ public class PollsTest {
         assertFalse(((RadioButton) row(answers, 0).findViewById(R.id.poll_checkbox)).isChecked());
         assertFalse(growth.findViewById(R.id.poll_layout).isEnabled());
         assertFalse(row(answers, 0).findViewById(R.id.poll_layout).isEnabled());
+    }
+
+    /** Shows the poll in the first row, as a changed list rebinds that row's holder. */
+    private static View first(Polls tab, PollDatas poll) {
+        tab.pollList.set(0, poll);
+        tab.rv.getAdapter().notifyItemChanged(0);
+        return row(tab.rv, 0);
+    }
+
+    @Test
+    public void aRecycledQuestionShowsOnlyItsOwnAnswers() throws Exception {
+        server.state().list("polls").add(State.obj("poll_id", "203", "event_id", "27564", "poll_question", "Anything to add?",
+                "poll_active", "1", "poll_expiry", "08-03-2030 18:00:00", "poll_time_status", "", "answers", new JsonArray(), "votes", new JsonArray()));
+        Polls tab = EventTabs.open(new Polls(), "polls");
+        server.settle();
+        assertEquals(3, tab.rv.getAdapter().getItemCount());
+        tab.rv.setItemAnimator(null);
+        PollDatas open = tab.pollList.get(0), closed = tab.pollList.get(1), empty = tab.pollList.get(2);
+        View row = row(tab.rv, 0);
+        row.findViewById(R.id.poll_question_tab).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.poll_question_option_layout).getVisibility());
+
+        // The open question's expanded holder shown for the closed one: no answers, and a tap opens none.
+        row = first(tab, closed);
+        assertEquals("This poll has closed", text(row, R.id.poll_status_text));
+        assertEquals(View.GONE, row.findViewById(R.id.poll_question_option_layout).getVisibility());
+        row.findViewById(R.id.poll_question_tab).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.poll_question_option_layout).getVisibility());
+
+        // Shown expanded for the open question without answers: no answer rows are left.
+        row = first(tab, open);
+        row.findViewById(R.id.poll_question_tab).performClick();
+        RecyclerView answers = (RecyclerView) row(tab.rv, 0).findViewById(R.id.poll_question_rv);
+        assertEquals(2, answers.getChildCount());
+        first(tab, empty);
+        assertEquals(0, answers.getChildCount());
     }
 }
