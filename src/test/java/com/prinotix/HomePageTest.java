@@ -257,6 +257,23 @@ public class HomePageTest {
     }
 
     @Test
+    public void myBioIsKeptWhenTheScreenClosesBeforeTheAnswer() {
+        ActivityController<HomePage> controller = Robolectric.buildActivity(HomePage.class,
+                new Intent(app, HomePage.class)).setup();
+        server.settle();
+        HomePage home = controller.get();
+        home.findViewById(R.id.edit_bio_btn).performClick();
+        DialogFragment bio = (DialogFragment) dialog(home);
+        ((EditText) bio.getDialog().findViewById(R.id.bio_status_et)).setText("Backend engineer");
+        bio.getDialog().findViewById(R.id.bio_update_btn).performClick();
+        controller.pause().stop().destroy();
+        server.settle();
+        assertEquals("Backend engineer", server.state().user("24531").get("bio").getAsString());
+        assertEquals("Backend engineer", prefs.getString(PrefConstants.BIO, ""));
+        assertEquals("Bio Updated", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void boostExplainsHowToBeSeen() {
         HomePage home = home(server);
         home.findViewById(R.id.navigation_boost).performClick();

@@ -427,6 +427,10 @@ public class PreEventDetails extends AppCompatActivity implements View.OnClickLi
                     chatObj[position] = new Forum();
                     chatObj[position].setArguments(args);
                     fragment = chatObj[position];
+                } else {
+                    // A type without a page of its own, such as a custom tab, gets an empty page,
+                    // since the pager cannot show a missing one.
+                    fragment = new Fragment();
                 }
             }
             return fragment;

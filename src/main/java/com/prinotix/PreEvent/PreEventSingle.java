@@ -122,7 +122,7 @@ public class PreEventSingle extends Fragment implements View.OnClickListener {
                 GetEventsEntity getEventsEntity = response.body();
                 // Both lists are checked before indexing, so an empty data or tab list leaves
                 // tabDatum as it was.
-                if (getEventsEntity.getData().size() > 0 && getEventsEntity.getData().get(0).getTabData().size() > 0) {
+                if (getEventsEntity != null && getEventsEntity.getData().size() > 0 && getEventsEntity.getData().get(0).getTabData().size() > 0) {
                     tabDatum = response.body().getData().get(0).getTabData().get(0);
                 }
 
@@ -131,7 +131,7 @@ public class PreEventSingle extends Fragment implements View.OnClickListener {
                 // first event.
                 int position = 0, sub_position = 0;
 
-                if (getEventsEntity.getData().size() > 0) {
+                if (getEventsEntity != null && getEventsEntity.getData().size() > 0) {
                     loadingLayout.setVisibility(View.GONE);
                     loadFinishLayout.setVisibility(View.VISIBLE);
                     loadEmpty.setVisibility(View.GONE);
@@ -242,7 +242,8 @@ public class PreEventSingle extends Fragment implements View.OnClickListener {
                         preEventRoundAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    // An empty data list shows only the empty-state layout.
+                    // An empty data list, or no body after an error status, shows only the
+                    // empty-state layout.
                     loadingLayout.setVisibility(View.GONE);
                     loadFinishLayout.setVisibility(View.GONE);
                     loadEmpty.setVisibility(View.VISIBLE);

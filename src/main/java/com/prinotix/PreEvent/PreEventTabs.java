@@ -68,9 +68,11 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
     LinearLayout loadingLayout;
     Button attendBtn,bookNowBtn;
     LinearLayout adLayout;
+    Handler handler;
 
     private void initialise(View v) {
         prefManager = new PrefManager(getContext());
+        handler = new Handler();
         progressDialog = new ProgressDialog(getContext());
         getSingleEventNew = new GetSingleEventNew();
         tabSpan = new ArrayList<>();
@@ -118,6 +120,11 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
                 // Stops the pull-to-refresh spinner whether or not the response is usable.
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
+                // An error status leaves no body, a failure may come without message or time
+                // data, and a screen already left has no context: each ends here, as a failed
+                // request does.
+                if (!isAdded() || response.body() == null || response.body().getMessage() == null || response.body().getMessage().getTimeData() == null)
+                    return;
                 Log.d("error", "value:" + response.body().getMessage());
                 tabList.clear();
                 loadingLayout.setVisibility(View.GONE);
@@ -229,7 +236,6 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
 
     // Shows one ad every 3 seconds, cycling back to the first after the last
     private void setAdSlider(final int count, final List<Ad> adsList) {
-        Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -257,6 +263,13 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
             }
         };
         handler.postDelayed(runnable, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The ads stop with the view; a new view fetches the event and starts them again.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -74,8 +74,9 @@ public class PastEvent extends Fragment implements View.OnClickListener {
             public void onResponse(Call<EventCalEntity> call, Response<EventCalEntity> response) {
                 loadingLayout.setVisibility(View.GONE);
                 // Entry 1 of the response messages holds past events, while UpcomingEvent reads
-                // entry 0. Status "1" fills the list; any other status shows the empty view.
-                if(((EventMessage) response.body().getMessage().get(1)).getStatus().equals("1")){
+                // entry 0. Status "1" fills the list; any other status, a missing entry or no body
+                // after an error status shows the empty view.
+                if(response.body() != null && response.body().getMessage().size() > 1 && ((EventMessage) response.body().getMessage().get(1)).getStatus().equals("1")){
                     emptylayout.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
                     // Clear then addAll keeps the shared list reference, so notifyDataSetChanged
@@ -92,8 +93,10 @@ public class PastEvent extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onFailure(Call<EventCalEntity> call, Throwable t) {
-                // On failure only a toast is shown; the list, empty and loading views keep
-                // whatever visibility they had.
+                // On failure the loader gives way to the empty view, and a toast is shown.
+                loadingLayout.setVisibility(View.GONE);
+                emptylayout.setVisibility(View.VISIBLE);
+                rv.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Something went wrong. Please try after sometime", Toast.LENGTH_SHORT).show();
             }
         });

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.prinotix.PreEvent.PreEventDetails;
 import com.prinotix.R;
@@ -75,8 +76,9 @@ public class UpcomingEvent extends Fragment implements View.OnClickListener {
             public void onResponse(Call<EventCalEntity> call, Response<EventCalEntity> response) {
                 loadingLayout.setVisibility(View.GONE);
                 // Entry 0 of the response messages holds upcoming events. Status "1" fills the
-                // list and any other status shows the empty view.
-                if(((EventMessage) response.body().getMessage().get(0)).getStatus().equals("1")){
+                // list; any other status, a missing entry or no body after an error status shows
+                // the empty view.
+                if(response.body() != null && response.body().getMessage().size() > 0 && ((EventMessage) response.body().getMessage().get(0)).getStatus().equals("1")){
                     rv.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     // Clearing before adding stops a repeated fetch from duplicating rows.
@@ -94,7 +96,10 @@ public class UpcomingEvent extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onFailure(Call<EventCalEntity> call, Throwable t) {
-
+                loadingLayout.setVisibility(View.GONE);
+                rv.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getContext(), "Something went wrong. Please try after sometime", Toast.LENGTH_SHORT).show();
             }
         });
     }

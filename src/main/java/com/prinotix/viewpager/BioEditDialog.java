@@ -132,11 +132,14 @@ public class BioEditDialog extends DialogFragment implements View.OnClickListene
 
         if(apiId == 1002){
 
-            Toast.makeText(getActivity(),"Bio Updated",Toast.LENGTH_SHORT).show();
+            // The dialog may be closed before the answer arrives, so the toast takes the field's
+            // context and only a dialog still shown is dismissed.
+            Toast.makeText(status_et.getContext(),"Bio Updated",Toast.LENGTH_SHORT).show();
             // The bio is saved locally only after the server reports success. It uses the field's
             // text at response time.
             mprefManager.setString(PrefConstants.BIO,""+status_et.getText().toString());
-            dismiss();
+            if (isAdded())
+                dismiss();
 
         }
 

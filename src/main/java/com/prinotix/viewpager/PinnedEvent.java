@@ -58,7 +58,7 @@ public class PinnedEvent extends Fragment implements HttpConnectionCallBack, Vie
     MyAdapter_Agendas ma_agendas;
     ArrayList<AgentaDatas> al_agendas;
 
-    String ticket_url, fb_url, phone_no, email_id, location_url;
+    String ticket_url = "", fb_url = "", phone_no = "", email_id = "", location_url = "";
     /**
      * Raw reply forwarded to BannerActivity; null until the first successful 2002 response.
      */
@@ -554,14 +554,11 @@ public class PinnedEvent extends Fragment implements HttpConnectionCallBack, Vie
     private static final int PERMISSION_REQUEST_CODE_CONTACT = 1;
 
     /**
-     * When shouldShowRequestPermissionRationale is true this asks nothing and shows nothing, so
-     * the tap has no visible effect. On the first ask a dialog appears; after "don't ask again"
-     * the platform denies the request without one.
+     * Asks on every tap, so after a denial the dialog appears again; after "don't ask again" the
+     * platform denies the request without one.
      */
     public static void requestPermission(String strPermission, int perCode, Context _c, Activity _a) {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(_a, strPermission)) {
-            ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
-        }
+        ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
     }
 
     public static boolean checkPermission(String strPermission, Context _c, Activity _a) {

@@ -37,4 +37,14 @@ public class PreEventSingleTest {
         server.until(() -> details.findViewById(R.id.preevent_ready_layout).getVisibility() == View.VISIBLE);
         assertEquals(1, ((ViewPager) details.findViewById(R.id.viewpager_preevent)).getCurrentItem());
     }
+
+    @Test
+    public void olderHomeShowsItsEmptyViewWhenTheServerFails() {
+        EventScreens.signIn();
+        server.failWith(500);
+        PreEventSingle home = EventScreens.host(new PreEventSingle());
+        server.settle();
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.ongoing_event_empty).getVisibility());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.ongoing_event_loading).getVisibility());
+    }
 }

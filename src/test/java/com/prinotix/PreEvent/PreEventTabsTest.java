@@ -72,4 +72,25 @@ public class PreEventTabsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(EventScreens.shows(EventPages.page(details, Speakers.class).getView(), "Meera Iyer"));
     }
+
+    @Test
+    public void eventHomeOutlivesAFailedRefreshAndStopsItsAdsOnceClosed() {
+        PreEventTabs tabs = EventPages.home(server);
+        server.failWith(500);
+        tabs.onRefresh();
+        server.settle();
+        assertTrue(EventScreens.shows(tabs.getView(), "Product Summit 2030"));
+        tabs.getActivity().getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aSectionOfAnUnknownTypeOpensAsAnEmptyPage() {
+        server.state().event("27564").getAsJsonArray("tab_data").add(com.prinotix.server.State.obj(
+                "title", "Sponsors", "type", "tabone", "image", server.state().url() + "/appimages/sponsor.jpg", "data", new com.google.gson.JsonArray()));
+        PreEventDetails details = EventPages.details(server, "tabone");
+        ViewPager pager = (ViewPager) details.findViewById(R.id.viewpager_preevent);
+        assertEquals(15, pager.getCurrentItem());
+        assertEquals(16, ((TabLayout) details.findViewById(R.id.preevent_sliding_tab)).getTabCount());
+    }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventCalendarTest {
@@ -47,5 +48,22 @@ public class EventCalendarTest {
         server.until(() -> details.findViewById(R.id.preevent_ready_layout).getVisibility() == View.VISIBLE);
         assertTrue(EventScreens.shows(details.findViewById(R.id.preevent_tabtitle), "Product Summit 2030"));
         assertEquals(15, ((ViewPager) details.findViewById(R.id.viewpager_preevent)).getAdapter().getCount());
+    }
+
+    @Test
+    public void myEventsShowTheEmptyViewsWhenTheServerFailsOrIsOut() {
+        EventScreens.signIn();
+        server.failWith(500);
+        EventCalendar failed = Robolectric.buildActivity(EventCalendar.class).setup().get();
+        server.settle();
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.upcoming_event_empty).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.past_event_empty).getVisibility());
+        server.offline();
+        EventCalendar out = Robolectric.buildActivity(EventCalendar.class).setup().get();
+        server.until(() -> out.findViewById(R.id.upcoming_event_loader).getVisibility() == View.GONE
+                && out.findViewById(R.id.past_event_loader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, out.findViewById(R.id.upcoming_event_empty).getVisibility());
+        assertEquals(View.VISIBLE, out.findViewById(R.id.past_event_empty).getVisibility());
+        assertEquals("Something went wrong. Please try after sometime", ShadowToast.getTextOfLatestToast());
     }
 }

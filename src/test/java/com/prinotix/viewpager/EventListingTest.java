@@ -1,9 +1,11 @@
 package com.prinotix.viewpager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -82,5 +84,17 @@ public class EventListingTest {
         pinned.getView().findViewById(R.id.pinned_explore_more).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals("25565", open.getStringExtra("event_id"));
+    }
+
+    @Test
+    public void pinnedEventWithoutAnEmailAsksForTheCallPermissionAgain() {
+        server.state().event("25565").remove("venue_email");
+        PinnedEvent pinned = new PinnedEvent();
+        AppCompatActivity host = host(pinned);
+        server.until(() -> pinned.getView().findViewById(R.id.pinned_loading).getVisibility() == View.GONE);
+        assertFalse(pinned.getView().findViewById(R.id.card_pinned_email).isEnabled());
+        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        pinned.getView().findViewById(R.id.card_pinned_call).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
