@@ -120,9 +120,9 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
                 // Stops the pull-to-refresh spinner whether or not the response is usable.
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
-                // An error status leaves no body, a failure may come without message or time
-                // data, and a screen already left has no context: each ends here, as a failed
-                // request does.
+                // An error status leaves no body, and a failure may come without message or time
+                // data: each ends here, as a failed request does. So does an answer that arrives
+                // after the screen was left, whose ads would then rotate for ever.
                 if (!isAdded() || response.body() == null || response.body().getMessage() == null || response.body().getMessage().getTimeData() == null)
                     return;
                 Log.d("error", "value:" + response.body().getMessage());

@@ -1,6 +1,7 @@
 package com.prinotix.PreEvent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,8 +81,11 @@ public class PreEventTabsTest {
         tabs.onRefresh();
         server.settle();
         assertTrue(EventScreens.shows(tabs.getView(), "Product Summit 2030"));
+        View ad = tabs.getView().findViewById(R.id.preevent_adSlider);
         tabs.getActivity().getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();
+        View.OnClickListener shown = shadowOf(ad).getOnClickListener();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertSame(shown, shadowOf(ad).getOnClickListener());
     }
 
     @Test
