@@ -1,6 +1,7 @@
 package com.prinotix.PreEvent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,29 @@ public class PreEventTabsTest {
         tabs.getTabAt(3).select();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(EventScreens.shows(EventPages.page(details, Speakers.class).getView(), "Meera Iyer"));
+    }
+
+    @Test
+    public void eventHomeOutlivesAFailedRefreshAndStopsItsAdsOnceClosed() {
+        PreEventTabs tabs = EventPages.home(server);
+        server.failWith(500);
+        tabs.onRefresh();
+        server.settle();
+        assertTrue(EventScreens.shows(tabs.getView(), "Product Summit 2030"));
+        View ad = tabs.getView().findViewById(R.id.preevent_adSlider);
+        tabs.getActivity().getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();
+        View.OnClickListener shown = shadowOf(ad).getOnClickListener();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertSame(shown, shadowOf(ad).getOnClickListener());
+    }
+
+    @Test
+    public void aSectionOfAnUnknownTypeOpensAsAnEmptyPage() {
+        server.state().event("27564").getAsJsonArray("tab_data").add(com.prinotix.server.State.obj(
+                "title", "Sponsors", "type", "tabone", "image", server.state().url() + "/appimages/sponsor.jpg", "data", new com.google.gson.JsonArray()));
+        PreEventDetails details = EventPages.details(server, "tabone");
+        ViewPager pager = (ViewPager) details.findViewById(R.id.viewpager_preevent);
+        assertEquals(15, pager.getCurrentItem());
+        assertEquals(16, ((TabLayout) details.findViewById(R.id.preevent_sliding_tab)).getTabCount());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -151,5 +152,17 @@ public class EventListingTest {
         assertEquals("SOLD OUT", ((TextView) row.findViewById(R.id.timeline_book_btn_text)).getText().toString());
         button.performClick();
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void pinnedEventWithoutAnEmailAsksForTheCallPermissionAgain() {
+        server.state().event("25565").remove("venue_email");
+        PinnedEvent pinned = new PinnedEvent();
+        AppCompatActivity host = host(pinned);
+        server.until(() -> pinned.getView().findViewById(R.id.pinned_loading).getVisibility() == View.GONE);
+        assertFalse(pinned.getView().findViewById(R.id.card_pinned_email).isEnabled());
+        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        pinned.getView().findViewById(R.id.card_pinned_call).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
