@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.prinotix.R;
 import com.prinotix.network_manager.RetrofitApiManager;
@@ -98,6 +99,11 @@ public class Announcement extends Fragment {
                 if(swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                // An HTTP error status brings no body; it is handled as a failure.
+                if(response.body() == null){
+                    onFailure(call, null);
+                    return;
+                }
                 // The list is cleared before the status is checked, so a refresh replaces the old
                 // announcements instead of adding to them.
                 announcementList.clear();
@@ -119,6 +125,12 @@ public class Announcement extends Fragment {
 
             @Override
             public void onFailure(Call<GetAnnouncement> call, Throwable t) {
+                // The announcements already shown stay.
+                swipeRefreshLayout.setRefreshing(false);
+                loadingLayout.setVisibility(View.GONE);
+                if(isAdded()){
+                    Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

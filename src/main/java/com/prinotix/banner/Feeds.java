@@ -174,10 +174,10 @@ public class Feeds extends Fragment implements View.OnClickListener {
 
     /**
      * Asynchronous. On status "1" it appends the page, sets HAS_MORE_PAGE from "more" == "1" and
-     * reopens paging. Any other status shows the empty layout. A failure only logs, so
-     * LOADED_PREVIOUS_DATA keeps its value.
+     * reopens paging. Any other status shows the empty layout. A failure or an HTTP error status
+     * steps the page counter back to before a further page, reopens paging and stops the loaders.
      */
-    private void getFeeds(String userId, String eventId, Integer page_no) {
+    private void getFeeds(String userId, String eventId, final Integer page_no) {
 
         Call<GetFeed> call = RetrofitApiManager.getClient().create(RetrofitApiServices.class)
                 .getAllFeeds("YOUR_API_KEY", userId, eventId, page_no);
@@ -186,6 +186,10 @@ public class Feeds extends Fragment implements View.OnClickListener {
             public void onResponse(Call<GetFeed> call, Response<GetFeed> response) {
 
                 GetFeed getFeed = response.body();
+                if (getFeed == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (getFeed.getStatus().equals("1")) {
 
                     feedArrayList.addAll(getFeed.getData());
@@ -225,6 +229,16 @@ public class Feeds extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<GetFeed> call, Throwable t) {
                 Log.d("responsePreEvent", "" + t);
+                // The failed page is asked for again on the next scroll.
+                if (page_no > 1)
+                    PAGE_NUMBER--;
+                LOADED_PREVIOUS_DATA = true;
+                // A refresh or a new post cleared the list before the request.
+                feedAdapter.notifyDataSetChanged();
+                feedLoading.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                if (isAdded())
+                    Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -339,6 +353,7 @@ public class Feeds extends Fragment implements View.OnClickListener {
                 // then reloaded from page 1 into a cleared list.
                 postLoader.setVisibility(View.GONE);
 
+                PAGE_NUMBER = 1;
                 feedArrayList.clear();
                 getFeeds(prefManager.getString(PrefConstants.USERID, ""), EVENT_ID, 1);
 
@@ -404,10 +419,11 @@ public class Feeds extends Fragment implements View.OnClickListener {
 
 
     /**
-     * On any HTTP response it shows the success dialog and removes the row at the index captured
-     * when the row was tapped. On failure the list is left as it is.
+     * On a successful HTTP response it shows the success dialog while the screen is still shown,
+     * and removes the reported post's row. On failure or an HTTP error status the list is left as
+     * it is.
      */
-    private void reportFeed(String postId, final int position) {
+    private void reportFeed(final String postId, final int position) {
 
 
         RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
@@ -418,9 +434,15 @@ public class Feeds extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ReportFeed> call, Response<ReportFeed> response) {
 
-                reportSuccessDialog();
+                if (response.body() == null)
+                    return;
+                if (isAdded())
+                    reportSuccessDialog();
 
-                feedArrayList.remove(position);
+                // Found by id: a refresh may have moved the row since it was tapped.
+                for (int i = 0; i < feedArrayList.size(); i++)
+                    if (feedArrayList.get(i).getPostId().equals(postId))
+                        feedArrayList.remove(i);
                 feedAdapter.notifyDataSetChanged();
 
             }
@@ -571,10 +593,10 @@ public class Feeds extends Fragment implements View.OnClickListener {
 
 
     /**
-     * On any HTTP response the row at the captured index is removed. A failure leaves the list
-     * unchanged.
+     * On a successful HTTP response the deleted post's row is removed. A failure or an HTTP error
+     * status leaves the list unchanged.
      */
-    private void deleteMyPost(String postId, final int position) {
+    private void deleteMyPost(final String postId, final int position) {
 
         RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
         Call<LikeFeed> call = apiService.deleteMyfeed("YOUR_API_KEY",
@@ -584,7 +606,12 @@ public class Feeds extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<LikeFeed> call, Response<LikeFeed> response) {
 
-                feedArrayList.remove(position);
+                if (response.body() == null)
+                    return;
+                // Found by id: a refresh may have moved the row since it was tapped.
+                for (int i = 0; i < feedArrayList.size(); i++)
+                    if (feedArrayList.get(i).getPostId().equals(postId))
+                        feedArrayList.remove(i);
                 feedAdapter.notifyDataSetChanged();
 
             }

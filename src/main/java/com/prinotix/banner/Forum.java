@@ -112,7 +112,9 @@ public class Forum extends Fragment implements View.OnClickListener, HttpConnect
             // error.
             subject.setText("");
 
-            Toast.makeText(getContext(), "Message sent Successfully !", Toast.LENGTH_SHORT).show();
+            // The user may have cancelled the dialog and left the screen meanwhile.
+            if (isAdded())
+                Toast.makeText(getContext(), "Message sent Successfully !", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -124,7 +126,8 @@ public class Forum extends Fragment implements View.OnClickListener, HttpConnect
 
             progressDialog.dismiss();
 
-            Toast.makeText(getContext(), "Error ! Please try after sometime", Toast.LENGTH_SHORT).show();
+            if (isAdded())
+                Toast.makeText(getContext(), "Error ! Please try after sometime", Toast.LENGTH_SHORT).show();
         }
 
     }

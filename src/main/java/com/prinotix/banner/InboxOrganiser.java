@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinotix.NetworkRequest.HttpConnectionCallBack;
 import com.prinotix.NetworkRequest.NetworkRequestManager;
@@ -179,7 +180,10 @@ public class InboxOrganiser extends AppCompatActivity implements HttpConnectionC
 
     @Override
     public void onError(int apiId, String error) {
-
+        if (apiId == 8007) {
+            inboxLoading.setVisibility(View.GONE);
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -193,7 +197,7 @@ public class InboxOrganiser extends AppCompatActivity implements HttpConnectionC
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(8007, this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String, String> reqParam = networkRequestParam.getOrgMesssages(userId);
-        networkRequestManager.sendRequest("http://events.example/dev/api/userbio/get_org_messages?", reqParam);
+        networkRequestManager.sendRequest("https://events.example/dev/api/userbio/get_org_messages?", reqParam);
     }
 
     private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
@@ -223,6 +227,10 @@ public class InboxOrganiser extends AppCompatActivity implements HttpConnectionC
                         photoUrl.trim()).resize(100, 100).placeholder(R.drawable.userpic).
                         error(R.drawable.userpic)
                         .into(viewHolder.propic);
+            } else {
+                // A recycled row may still hold, or be loading, another sender's photo.
+                Picasso.with(InboxOrganiser.this).cancelRequest(viewHolder.propic);
+                viewHolder.propic.setImageResource(R.drawable.userpic);
             }
         }
 

@@ -113,8 +113,8 @@ public class NewFeedPost extends AppCompatActivity implements View.OnClickListen
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onClick(View v) {
-        // Dispatches on view identity. Each removal branch re-enables attaching, and keeps the
-        // post button active only if some text remains.
+        // Dispatches on view identity. Each removal branch drops the chosen file, re-enables
+        // attaching, and keeps the post button active only if some text remains.
         if (v == attachButton) {
             FileChooser frags = new FileChooser(this);
             frags.setCancelable(true);
@@ -122,6 +122,7 @@ public class NewFeedPost extends AppCompatActivity implements View.OnClickListen
 
         } else if (v == removeImage) {
             uploadImageLayout.setVisibility(View.GONE);
+            fileUrl = "";
             attachButton.setEnabled(true);
             attachButton.setClickable(true);
             attachButton.setAlpha((float) 1);
@@ -138,6 +139,7 @@ public class NewFeedPost extends AppCompatActivity implements View.OnClickListen
         }
         else if(v == docRemove){
             fileLayout.setVisibility(View.GONE);
+            fileUrl = "";
             attachButton.setEnabled(true);
             attachButton.setClickable(true);
             attachButton.setAlpha((float) 1);
@@ -294,7 +296,8 @@ public class NewFeedPost extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Fetches the link's title, description and image asynchronously, then shows them in
-     * urlLayout. A failure is ignored, and isUrlchecked stays true, so there is no retry.
+     * urlLayout. A failure or an HTTP error status is ignored, and isUrlchecked stays true, so
+     * there is no retry.
      */
     private void getUrlInfo(String url) {
         Call<URLInfoDatas> call = RetrofitApiManager.getClient().create(RetrofitApiServices.class).getUrlInfo("YOUR_API_KEY", url);
@@ -302,6 +305,8 @@ public class NewFeedPost extends AppCompatActivity implements View.OnClickListen
         call.enqueue(new Callback<URLInfoDatas>() {
             @Override
             public void onResponse(Call<URLInfoDatas> call, Response<URLInfoDatas> response) {
+                    if (response.body() == null)
+                        return;
                     String title = response.body().getData().getTitle();
                     String desc = response.body().getData().getDescription();
                     String imageurl = response.body().getData().getImage();

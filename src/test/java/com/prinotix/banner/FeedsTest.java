@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
@@ -108,6 +109,49 @@ public class FeedsTest {
         server.settle();
         assertEquals(16, tab.feed_rv.getAdapter().getItemCount());
         assertEquals(2, (int) tab.PAGE_NUMBER);
+    }
+
+    @Test
+    public void aFailedPageOrRefreshStopsTheSpinnerAndPagingGoesOn() throws Exception {
+        addPosts("24531", 12);
+        Feeds tab = feeds();
+
+        server.offline();
+        tab.feed_rv.scrollBy(0, 400);
+        server.settle();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, tab.feed_rv.getAdapter().getItemCount());
+
+        System.setProperty("prinotix.server", server.server().url());
+        tab.feed_rv.scrollBy(0, 400);
+        server.settle();
+        assertEquals(16, tab.feed_rv.getAdapter().getItemCount());
+
+        server.failWith(500);
+        EventTabs.pull(tab.swipeRefreshLayout);
+        server.settle();
+        assertEquals(false, tab.swipeRefreshLayout.isRefreshing());
+        assertEquals(0, tab.feed_rv.getChildCount());
+    }
+
+    @Test
+    public void aFailedDeleteKeepsThePostAndAReportAnsweredAfterLeavingIsQuiet() throws Exception {
+        addPosts("24530", 1);
+        Feeds tab = feeds();
+
+        server.failWith(500);
+        row(tab.feed_rv, 0).findViewById(R.id.feed_post_delete).performClick();
+        confirm("Delete");
+        server.settle();
+        assertEquals(5, tab.feed_rv.getAdapter().getItemCount());
+        assertEquals("Post 1", text(row(tab.feed_rv, 0), R.id.feed_post_text));
+
+        server.failWith(0);
+        row(tab.feed_rv, 1).findViewById(R.id.feed_post_report).performClick();
+        confirm("Report");
+        tab.getActivity().getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        server.settle();
+        assertTrue(server.state().find("feeds", "post_id", "304").getAsJsonArray("reported").contains(State.json("24530")));
     }
 
     @Test
@@ -227,6 +271,34 @@ public class FeedsTest {
         assertEquals("Slides are up https://blog.example/pricing", text(first, R.id.feed_post_text));
         assertEquals(View.VISIBLE, first.findViewById(R.id.feed_image_layout).getVisibility());
         assertEquals(View.GONE, tab.postLoader.getVisibility());
+    }
+
+    @Test
+    public void aRemovedImageIsNotPostedAndPagingStartsAgainAfterPosting() throws Exception {
+        addPosts("24531", 12);
+        Feeds tab = feeds();
+        tab.feed_rv.scrollBy(0, 400);
+        server.settle();
+        assertEquals(16, tab.feed_rv.getAdapter().getItemCount());
+
+        NewFeedPost post = newPost(tab);
+        server.failWith(500);
+        ((EditText) post.findViewById(R.id.feed_post_text)).setText("Slides are up https://blog.example/pricing ");
+        server.settle();
+        assertEquals(View.GONE, post.urlLayout.getVisibility());
+        server.failWith(0);
+
+        attach(post, false, Uri.parse("content://media/external/images/media/7"),
+                Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        post.removeImage.performClick();
+        JsonObject sent = send(tab, post);
+        assertEquals("", State.str(sent, "file_type"));
+        assertEquals("", State.str(sent, "photo"));
+        assertEquals(10, tab.feed_rv.getAdapter().getItemCount());
+
+        tab.feed_rv.scrollBy(0, 1200);
+        server.settle();
+        assertEquals(17, tab.feed_rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -3,9 +3,12 @@ package com.prinotix.banner;
 import static com.prinotix.PreEvent.EventScreens.row;
 import static com.prinotix.banner.EventTabs.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.prinotix.R;
 import com.prinotix.ServerRule;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InboxOrganiserTest {
@@ -42,5 +46,34 @@ public class InboxOrganiserTest {
         server.settle();
         assertEquals(2, inbox.al.size());
         assertEquals("Your session starts in 10 minutes", text(row(inbox.rv, 1), R.id.inbox_message));
+    }
+
+    private static int picture(InboxOrganiser inbox) {
+        return shadowOf(((ImageView) row(inbox.rv, 0).findViewById(R.id.inbox_photo)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aMessageWithoutPhotoShowsTheDefaultPictureAndAFailedLoadStopsTheLoader() {
+        EventTabs.signIn();
+        InboxOrganiser inbox = Robolectric.buildActivity(InboxOrganiser.class,
+                new Intent(RuntimeEnvironment.getApplication(), InboxOrganiser.class)).setup().get();
+        server.settle();
+        row(inbox.rv, 0);
+        server.settle();
+        assertNotEquals(R.drawable.userpic, picture(inbox));
+
+        server.state().find("org_messages", "id", "401").addProperty("photo_url", "");
+        inbox.sendBroadcast(new Intent("ACTION_NEW_ORG_MESSAGE").setPackage(inbox.getPackageName()));
+        server.settle();
+        row(inbox.rv, 0);
+        server.settle();
+        assertEquals(R.drawable.userpic, picture(inbox));
+
+        server.offline();
+        InboxOrganiser offline = Robolectric.buildActivity(InboxOrganiser.class,
+                new Intent(RuntimeEnvironment.getApplication(), InboxOrganiser.class)).setup().get();
+        server.settle();
+        assertEquals(View.GONE, offline.inboxLoading.getVisibility());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 }
