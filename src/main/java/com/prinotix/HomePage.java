@@ -977,7 +977,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
                 /*
                 Status Check
                  */
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() != null && response.body().getStatus().equals("1")) {
 
                     //  for loop the status returning data
                     for (int i = 0; i < response.body().getData().size(); i++) {
@@ -1006,7 +1006,7 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
 
     /**
      * Runs asynchronously. The drawer scan entry is shown only when the status is "1" and hidden
-     * for any other status. On failure, the visibility set in the layout stays.
+     * for any other status. On failure or an error status, the visibility set in the layout stays.
      */
     private void checkScanBadgeAllowed() {
         RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
@@ -1016,6 +1016,9 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
         call.enqueue(new Callback<SendChat>() {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getStatus().equals("1")) {
                     dScan.setVisibility(View.VISIBLE);
                     Log.d("scanBadgeStatus", "" + response.body().getStatus());
@@ -1041,6 +1044,9 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call<AppSettingEntity> call, Response<AppSettingEntity> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 MANDATORY_UPDATE = response.body().getData().getMandatoryUpdate();
                 String new_version = response.body().getData().getApkVersion();
                 Log.d("APKVERSION:", " new ver" + new_version);

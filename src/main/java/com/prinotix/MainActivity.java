@@ -106,7 +106,9 @@ public class MainActivity extends AppCompatActivity implements  GoogleApiClient.
 
 
 
-        openApp();
+        if (isInternetAvailable()) {
+            openApp();
+        }
 
     }
 

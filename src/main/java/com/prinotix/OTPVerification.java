@@ -184,7 +184,7 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
                     }
                     String senderNum = address.substring(3, 9);
                     String message = currentMessage.getDisplayMessageBody();
-                    if (senderNum.equals("CHKDIN")) {
+                    if (senderNum.equals("CHKDIN") && message.length() >= 62) {
                         // if the SMS is from specific senderID
                         String secret = message.substring(56, 62);
                         textBox.setText(secret);
@@ -293,6 +293,9 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mprefManager.setString(PrefConstants.SESSION, "false");
+                progressDialog.dismiss();
+                Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
             }
         }
 

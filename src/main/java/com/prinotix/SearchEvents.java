@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinotix.NetworkRequest.HttpConnectionCallBack;
 import com.prinotix.NetworkRequest.NetworkRequestManager;
@@ -208,7 +209,8 @@ public class SearchEvents extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onError(int apiId, String error) {
-
+        search_loading_layout.setVisibility(View.GONE);
+        Toast.makeText(this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
     }
 
     private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {

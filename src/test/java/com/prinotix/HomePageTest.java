@@ -176,6 +176,16 @@ public class HomePageTest {
     }
 
     @Test
+    public void serverErrorsLeaveTheHomeAsItIs() {
+        server.failWith(500);
+        // created only: the pages, which send their own requests, come with the first layout
+        HomePage home = Robolectric.buildActivity(HomePage.class, new Intent(app, HomePage.class)).create().get();
+        server.settle();
+        assertEquals(View.GONE, home.findViewById(R.id.navigation_scan_badge).getVisibility());
+        assertNull(next(home));
+    }
+
+    @Test
     public void drawerEntriesOpenTheirScreens() {
         HomePage home = home(server);
         Object[][] entries = {{R.id.navigation_profile, ProfileEditIndex.class}, {R.id.drawer_user_photo, ProfileEditIndex.class},

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The search screens: events (SearchEvents) and attendees (SearchPeople, from Attendees' search button). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,21 @@ public class HomeScreensTest {
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(BannerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("27564", open.getStringExtra("event_id"));
+    }
+
+    @Test
+    public void aFailedEventSearchStopsTheLoaderAndSaysSo() {
+        SearchEvents search = Robolectric.buildActivity(SearchEvents.class).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.search_events_search_box);
+        server.failWith(500);
+        box.setText("Summit");
+        server.until(() -> search.findViewById(R.id.search_events_loading_layout).getVisibility() == View.GONE);
+        assertEquals("Something went wrong, Please try again", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        server.offline();
+        box.setText("Product");
+        server.until(() -> search.findViewById(R.id.search_events_loading_layout).getVisibility() == View.GONE);
+        assertEquals("Something went wrong, Please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.internal.telephony.GsmAlphabet;
 import com.prinotix.Databases.Database;
 import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.datatypes.PrefConstants;
@@ -28,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +68,31 @@ public class SignInTest {
         prefs.setString(PrefConstants.SESSION, "true");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(HomePage.class.getName(), started(shadowOf(again).getNextStartedActivity()));
+    }
+
+    @Test
+    public void offlineTheStartStaysOnItsNoticeUntilOk() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start.isFinishing());
+    }
+
+    /** The SMS_RECEIVED broadcast of one GSM 7-bit SMS from an alphanumeric sender. */
+    public static Intent sms(String from, String text) throws Exception {
+        byte[] body = GsmAlphabet.stringToGsm7BitPacked(text);
+        byte[] sender = GsmAlphabet.stringToGsm7BitPacked(from);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[]{0, 4, (byte) ((sender.length - 1) * 2), (byte) 0xD0}, 0, 4);
+        pdu.write(sender, 1, sender.length - 1);
+        pdu.write(new byte[]{0, 0, 0x52, 0x10, 0x71, 0x21, 0x43, 0x65, 0}, 0, 9);
+        pdu.write(body, 0, body.length);
+        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu.toByteArray()});
     }
 
     /** SignUp sends the number for an OTP; returns the OTP screen as SignUp starts it. */
@@ -116,5 +148,23 @@ public class SignInTest {
         otpScreen.findViewById(R.id.verify_resend_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         server.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theOtpSmsFillsTheBoxAndAShortOneIsSkipped() throws Exception {
+        OTPVerification otpScreen = requestOtp("9000000001");
+        EditText box = (EditText) otpScreen.findViewById(R.id.otp_text_box);
+        app.sendBroadcast(sms("AD-CHKDIN", "Your OTP has expired."));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", box.getText().toString());
+
+        String otp = State.str(server.state().map("otps"), "9000000001");
+        String text = "Dear user, your one time password to sign in to Chekdin " + otp + " is valid for 10 min";
+        assertEquals(otp, text.substring(56, 62));
+        app.sendBroadcast(sms("AD-CHKDIN", text));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(otp, box.getText().toString());
+        server.until(() -> shadowOf(otpScreen).peekNextStartedActivity() != null);
+        assertEquals(HomePage.class.getName(), started(shadowOf(otpScreen).getNextStartedActivity()));
     }
 }

@@ -68,7 +68,7 @@ public class GpsLocationReceiver extends BroadcastReceiver implements LocationLi
 
         HashMap<String, String> reqParam = networkRequestParam.checkIn(userid, venueid, lat, lng, type);
 
-        networkRequestManager.sendRequest("http://app.example/dev/api/bio/checkedin?", reqParam);
+        networkRequestManager.sendRequest("https://app.example/dev/api/bio/checkedin?", reqParam);
     }
 
     @Override

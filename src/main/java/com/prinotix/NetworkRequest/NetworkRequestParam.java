@@ -601,9 +601,9 @@ public class NetworkRequestParam {
         HashMap<String, String> formData = new HashMap<>();
         formData.put("skey", "YOUR_SKEY");
         formData.put("user_id", userId);
-        formData.put("data[0][]", data1);
-        formData.put("data[0][]", data2);
-        formData.put("data[0][]", data3);
+        formData.put("data[0][0]", data1);
+        formData.put("data[0][1]", data2);
+        formData.put("data[0][2]", data3);
         return formData;
 
     }
@@ -788,11 +788,11 @@ public class NetworkRequestParam {
         // ArrayIndexOutOfBoundsException. When count is zero or negative, only skey and user_id
         // are sent.
         for(int i=0;i<count;i++){
-            // Keys use the bracket form data[i][], so with count 2 the keys are "data[0][]" and
-            // "data[1][]".
-            requestParam.put("data[" + i + "][]", name[i]);
-            requestParam.put("data[" + i + "][]", email[i]);
-            requestParam.put("data[" + i + "][]", phone[i]);
+            // Keys use the bracket form data[i][j], so with count 2 the keys are "data[0][0]" to
+            // "data[0][2]" and "data[1][0]" to "data[1][2]".
+            requestParam.put("data[" + i + "][0]", name[i]);
+            requestParam.put("data[" + i + "][1]", email[i]);
+            requestParam.put("data[" + i + "][2]", phone[i]);
         }
 
         return requestParam;

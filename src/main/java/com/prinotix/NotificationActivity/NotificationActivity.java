@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.prinotix.Databases.CounterDatabase;
 import com.prinotix.Databases.Database;
@@ -144,6 +145,11 @@ public void getAllNotifications(Cursor cursor)
             public void onResponse(Call<NotificationEntity> call, Response<NotificationEntity> response) {
                 // Results are appended to the shared list. getAllNoti runs only from onCreate, so
                 // the list is filled once per activity instance.
+                if (response.body() == null) {
+                    noti_loading.setVisibility(View.GONE);
+                    Toast.makeText(NotificationActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getData().size() > 0) {
                     noti_loading.setVisibility(View.GONE);
                     noti_empty.setVisibility(View.GONE);
@@ -160,7 +166,8 @@ public void getAllNotifications(Cursor cursor)
 
             @Override
             public void onFailure(Call<NotificationEntity> call, Throwable t) {
-
+                noti_loading.setVisibility(View.GONE);
+                Toast.makeText(NotificationActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
             }
         });
     }

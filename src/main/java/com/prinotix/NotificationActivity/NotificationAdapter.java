@@ -81,7 +81,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         }
         // type must be a numeric string; anything else throws NumberFormatException here. Only
-        // types 3, 4 and 5 set a click listener.
+        // types 3, 4 and 5 set a click listener; other types clear the one a recycled row had.
         switch (Integer.parseInt(obj.getType())) {
             case 3:
                 holder.notificationClick.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 break;
 
             default:
-
+                holder.notificationClick.setOnClickListener(null);
         }
     }
 

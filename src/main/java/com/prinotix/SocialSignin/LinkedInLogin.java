@@ -110,8 +110,7 @@ public class LinkedInLogin {
                 Log.d("URLXX",""+result);
 
                 // getString throws when a key is absent, for example pictureUrl when there is no
-                // photo. In that case no success callback is made and the exception is only
-                // printed.
+                // photo. In that case no success callback is made and the listener gets the error.
                 String email = profile.getString("emailAddress");
                 Profile.setEmail(email);
 
@@ -143,6 +142,7 @@ public class LinkedInLogin {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mSocialSignInListener.onErrorSocialSignIn(3672, e.toString());
             }
         }
 

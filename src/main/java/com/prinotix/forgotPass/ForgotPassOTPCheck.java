@@ -51,11 +51,12 @@ public class ForgotPassOTPCheck extends AppCompatActivity implements HttpConnect
         resend.setText("Resend OTP");
         resend.setBackgroundColor(0xFF2B69CF);
         resend.setTextColor(0xFFFFFFFF);
-        // The resend listener is only attached once the first countdown ends. Each click starts a
-        // new countdown.
+        // The resend listener is attached each time a countdown ends and removed by its click,
+        // so each click sends one OTP and starts one new countdown.
         resend.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
+            resend.setOnClickListener(null);
             forgotPassRequestOtp(mobile);
             resend.setBackgroundColor(0xFFB7B7B7);
             resend.setTextColor(0xFF5B5B5B);
@@ -124,9 +125,8 @@ public class ForgotPassOTPCheck extends AppCompatActivity implements HttpConnect
           String senderNum = phoneNumber;
           String message = currentMessage.getDisplayMessageBody();
           // Only messages whose displayed sender is exactly this ID fill the OTP field.
-          if(senderNum.equals("MM-OTPSMS")){
-            // Takes everything from character 48 onward as the OTP, so the message body must be at
-            // least 48 characters long.
+          if(senderNum.equals("MM-OTPSMS") && message.length() >= 48){
+            // Takes everything from character 48 onward as the OTP; a shorter body is skipped.
             String secret = message.substring(48);
             setOTP(secret);
           }

@@ -68,9 +68,9 @@ public class ChekInService extends Service implements LocationListener, HttpConn
             boolean isNetworkEnabled = mLocationManager
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            // Each enabled provider registers this same listener, so with both on, fixes may come
-            // from either. Updates come at most every 60 000 ms and only after at least 10 m of
-            // movement.
+            // Each enabled provider registers this same listener when fine or coarse location
+            // permission is granted, so with both on, fixes may come from either. Updates come at
+            // most every 60 000 ms and only after at least 10 m of movement.
             if (isNetworkEnabled) {
                 // Network updates are requested only when fine or coarse location permission is
                 // granted; otherwise this branch just logs.
@@ -95,7 +95,7 @@ public class ChekInService extends Service implements LocationListener, HttpConn
                 }
             }
 
-            if (isGPSEnabled) {
+            if (isGPSEnabled && (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 mLocationManager.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER,
                         MIN_TIME_BW_UPDATES,

@@ -76,11 +76,12 @@ public class AuthenticationPage extends AppCompatActivity implements HttpConnect
                 String countrycodewithoutplus = new_countrycode.getSelectedCountryCode();
                 // Both the country code and the trimmed number must be non-empty. The result is
                 // the code joined directly to the digits, e.g. "91" + "9876543210" gives
-                // "919876543210".
+                // "919876543210", which is registered as user name and phone.
                 if (!(countrycodewithoutplus.equals("")) && !(new_number.getText().toString().trim().equals("")))
                 {
                     mobilenumber = new_number.getText().toString().trim();
                     mobilenumber = countrycodewithoutplus + mobilenumber;
+                    signUp(mobilenumber, UserDatabases.nonce, null, null, null, null, null, mobilenumber, null, UserDatabases.fbid, UserDatabases.linkdinid, null, null);
                 } else {
                     Toast.makeText(AuthenticationPage.this, "Please fill All Fields", Toast.LENGTH_SHORT).show();
                 }
@@ -179,10 +180,15 @@ public class AuthenticationPage extends AppCompatActivity implements HttpConnect
                     progressDialog.dismiss();
                     finish();
 
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(this, "User not found", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
             }
 
         }

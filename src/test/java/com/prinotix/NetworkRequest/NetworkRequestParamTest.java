@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +70,18 @@ public class NetworkRequestParamTest {
         assertEquals("2024-05-01 10:00", moved.get("meeting_date"));
         assertEquals("8", moved.get("friend_id"));
         assertEquals("27564", moved.get("event_id"));
+    }
+
+    @Test
+    public void contactsKeepNameEmailAndPhone() {
+        HashMap<String, String> contacts = param.sendContacts("7", 2, new String[]{"Asha", "Ravi"},
+                new String[]{"asha@mail.example", "ravi@mail.example"}, new String[]{"919876543210", "919000000001"});
+        assertEquals(8, contacts.size());
+        assertTrue(contacts.values().containsAll(Arrays.asList("Asha", "asha@mail.example", "919876543210",
+                "Ravi", "ravi@mail.example", "919000000001")));
+
+        HashMap<String, String> details = param.sendContactDetails("7", "Asha", "asha@mail.example", "919876543210");
+        assertEquals(5, details.size());
+        assertTrue(details.values().containsAll(Arrays.asList("Asha", "asha@mail.example", "919876543210")));
     }
 }

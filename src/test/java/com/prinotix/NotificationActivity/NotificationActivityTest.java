@@ -1,6 +1,7 @@
 package com.prinotix.NotificationActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
@@ -70,5 +72,30 @@ public class NotificationActivityTest {
     public void showsTheEmptyPanelWithoutNotifications() {
         new PrefManager(app).setString(PrefConstants.USERID, "24534");
         assertEquals(View.VISIBLE, open().findViewById(R.id.noti_empty).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadStopsTheLoaderAndSaysSo() {
+        server.failWith(500);
+        open();
+        assertEquals("Something went wrong !", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        server.offline();
+        open();
+        assertEquals("Something went wrong !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowDropsTheClickOfItsEarlierNotification() {
+        server.state().notify("24530", server.state().user("24532"), 6, "meeting_request", "Meera Iyer asks to meet at 10:00 AM 8-Mar-2030");
+        NotificationActivity screen = open();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.notification_recyclerview);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 2);  // the connect request (type 3)
+        row.itemView.findViewById(R.id.notification_click_layout).performClick();
+        assertEquals(ConnectRequest.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        list.getAdapter().bindViewHolder(row, 0);  // then the meeting request (type 6) in the same row
+        row.itemView.findViewById(R.id.notification_click_layout).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

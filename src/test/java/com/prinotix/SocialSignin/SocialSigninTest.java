@@ -15,6 +15,8 @@ import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginResult;
 import com.google.gson.JsonObject;
+import com.linkedin.platform.listeners.ApiListener;
+import com.linkedin.platform.listeners.ApiResponse;
 import com.prinotix.HomePageTest;
 import com.prinotix.ProfileEdit.ProfileEdit1;
 import com.prinotix.ProfileEdit.ProfileEdit1Test;
@@ -23,6 +25,7 @@ import com.prinotix.ServerRule;
 import com.prinotix.datatypes.PrefConstants;
 import com.prinotix.utils.PrefManager;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +131,28 @@ public class SocialSigninTest {
         });
         login.signInWithLinkedIn();
         login.onActivityResultCall(3672, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList("error 3672"), heard);
+    }
+
+    @Test
+    public void linkedInProfileWithoutAPictureIsReportedAsAnError() throws Exception {
+        Activity host = Robolectric.buildActivity(ProfileEdit1.class).setup().get();
+        final List<String> heard = new ArrayList<>();
+        LinkedInLogin login = new LinkedInLogin(host, new SocialSignInListener() {
+            public void onSuccessSocialSignIn(int socialSiteId, UserProfile userProfile) {
+                heard.add("success");
+            }
+            public void onErrorSocialSignIn(int socialSiteId, String errorMessage) {
+                heard.add("error " + socialSiteId);
+            }
+            public void onCancelledSocialSignIn(int socialSiteId, String errorMessage) {
+                heard.add("cancelled");
+            }
+        });
+        // LinkedIn's host is not here: its profile reply reaches the listener the API helper would call
+        ((ApiListener) field(login, "apiListener")).onApiSuccess(new ApiResponse(new JSONObject()
+                .put("id", "li-24531").put("emailAddress", "ravi@mail.example").put("publicProfileUrl", "https://www.linkedin.com/in/ravi")
+                .put("formattedName", "Ravi Menon")));
         assertEquals(Collections.singletonList("error 3672"), heard);
     }
 }

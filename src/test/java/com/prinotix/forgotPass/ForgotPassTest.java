@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.hbb20.CountryCodePicker;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
+import com.prinotix.SignInTest;
 import com.prinotix.server.State;
 
 import org.junit.Rule;
@@ -19,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPassTest {
@@ -67,5 +72,23 @@ public class ForgotPassTest {
         ForgotPass screen = request(91, "9899999999");
         server.until(() -> "You are not a registered User".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void otpScreenSkipsAShortSmsAndResendsOncePerCountdown() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ForgotPassOTPCheck.class).putExtra("NEW_MOBILE", "919000000001");
+        ForgotPassOTPCheck check = Robolectric.buildActivity(ForgotPassOTPCheck.class, in).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(SignInTest.sms("MM-OTPSMS", "Your OTP has expired."));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) check.findViewById(R.id.forgotpass_checkotp_otpspace)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        int before = server.server().requests();
+        check.findViewById(R.id.forgotpass_checkotp_resend).performClick();
+        server.settle();
+        assertEquals("OTP Send", ShadowToast.getTextOfLatestToast());
+        check.findViewById(R.id.forgotpass_checkotp_resend).performClick();  // again while the next countdown runs
+        server.settle();
+        assertEquals(before + 1, server.server().requests());
     }
 }

@@ -98,4 +98,13 @@ public class ChekInServiceTest {
         assertEquals("package:com.prinotix", opened.getDataString());
         assertTrue(settings.isFinishing());
     }
+
+    @Test
+    public void startWithoutPermissionListensForNothing() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        providersChanged();
+        fix(12.97, 77.59);
+        server.settle();
+        assertEquals(0, server.state().list("checkins").size());
+    }
 }
