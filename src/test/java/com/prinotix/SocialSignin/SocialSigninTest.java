@@ -118,17 +118,7 @@ public class SocialSigninTest {
     public void linkedInFailureIsReportedAndFetchesNoProfile() {
         Activity host = Robolectric.buildActivity(ProfileEdit1.class).setup().get();
         final List<String> heard = new ArrayList<>();
-        LinkedInLogin login = new LinkedInLogin(host, new SocialSignInListener() {
-            public void onSuccessSocialSignIn(int socialSiteId, UserProfile userProfile) {
-                heard.add("success");
-            }
-            public void onErrorSocialSignIn(int socialSiteId, String errorMessage) {
-                heard.add("error " + socialSiteId);
-            }
-            public void onCancelledSocialSignIn(int socialSiteId, String errorMessage) {
-                heard.add("cancelled");
-            }
-        });
+        LinkedInLogin login = new LinkedInLogin(host, recording(heard));
         login.signInWithLinkedIn();
         login.onActivityResultCall(3672, Activity.RESULT_CANCELED, null);
         assertEquals(Collections.singletonList("error 3672"), heard);
@@ -138,7 +128,17 @@ public class SocialSigninTest {
     public void linkedInProfileWithoutAPictureIsReportedAsAnError() throws Exception {
         Activity host = Robolectric.buildActivity(ProfileEdit1.class).setup().get();
         final List<String> heard = new ArrayList<>();
-        LinkedInLogin login = new LinkedInLogin(host, new SocialSignInListener() {
+        LinkedInLogin login = new LinkedInLogin(host, recording(heard));
+        // LinkedIn's host is not here: its profile reply reaches the listener the API helper would call
+        ((ApiListener) field(login, "apiListener")).onApiSuccess(new ApiResponse(new JSONObject()
+                .put("id", "li-24531").put("emailAddress", "ravi@mail.example").put("publicProfileUrl", "https://www.linkedin.com/in/ravi")
+                .put("formattedName", "Ravi Menon")));
+        assertEquals(Collections.singletonList("error 3672"), heard);
+    }
+
+    /** A listener that writes down what LinkedInLogin tells it. */
+    private static SocialSignInListener recording(final List<String> heard) {
+        return new SocialSignInListener() {
             public void onSuccessSocialSignIn(int socialSiteId, UserProfile userProfile) {
                 heard.add("success");
             }
@@ -148,11 +148,6 @@ public class SocialSigninTest {
             public void onCancelledSocialSignIn(int socialSiteId, String errorMessage) {
                 heard.add("cancelled");
             }
-        });
-        // LinkedIn's host is not here: its profile reply reaches the listener the API helper would call
-        ((ApiListener) field(login, "apiListener")).onApiSuccess(new ApiResponse(new JSONObject()
-                .put("id", "li-24531").put("emailAddress", "ravi@mail.example").put("publicProfileUrl", "https://www.linkedin.com/in/ravi")
-                .put("formattedName", "Ravi Menon")));
-        assertEquals(Collections.singletonList("error 3672"), heard);
+        };
     }
 }
