@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.customClass.CustomLayout;
 import com.prinotix.NetworkRequest.HttpConnectionCallBack;
@@ -126,6 +127,7 @@ public class BookingHistory extends AppCompatActivity implements View.OnClickLis
                     page_empty_layout.setVisibility(View.GONE);
                     // Clearing first keeps a refresh from adding rows on top of the old ones.
                     al.clear();
+                    ma.notifyDataSetChanged();
 
                     for (int i = 0; i < resultArray.length(); i++) {
 
@@ -185,7 +187,13 @@ public class BookingHistory extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onError(int apiId, String error) {
-
+        if(apiId==6000)
+        {
+            swipeRefreshLayout.setRefreshing(false);
+            page_loading_layout.setVisibility(View.GONE);
+            page_ready_layout.setVisibility(View.VISIBLE);
+            Toast.makeText(this, "Something went wrong !", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {

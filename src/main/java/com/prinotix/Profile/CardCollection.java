@@ -488,9 +488,12 @@ public class CardCollection extends AppCompatActivity implements HttpConnectionC
 
     public static void requestPermission(String strPermission, int perCode, Context _c, Activity _a) {
 
-        // When the system says a rationale should be shown, no request is made and nothing is
-        // shown to the user.
+        // When the system says a rationale should be shown (after an earlier denial), it is
+        // shown before the request is made again.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(_a, strPermission)) {
+            ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
+        } else {
+            Toast.makeText(_a, "This needs your permission. Please allow it.", Toast.LENGTH_LONG).show();
             ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
         }
     }

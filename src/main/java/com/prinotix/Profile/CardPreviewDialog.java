@@ -129,6 +129,6 @@ public class CardPreviewDialog extends DialogFragment implements View.OnClickLis
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(2006, this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String,String> reqParam = networkRequestParam.saveCard(cardId,userId);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/bio/save_card?", reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/bio/save_card?", reqParam);
     }
 }

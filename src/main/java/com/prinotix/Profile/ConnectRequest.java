@@ -90,21 +90,21 @@ public class ConnectRequest extends AppCompatActivity implements HttpConnectionC
         NetworkRequestManager networkRequestManager=new NetworkRequestManager(2012,this);
         NetworkRequestParam networkRequestParam=new NetworkRequestParam();
         HashMap<String,String>  reqParam=networkRequestParam.pendingConnectRequest(userId);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/bio/pending_request/?",reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/bio/pending_request/?",reqParam);
     }
 
     private void acceptConnectRequest(String userId,String friendId,String groupUrl) {
         NetworkRequestManager networkRequestManager=new NetworkRequestManager(2004,this);
         NetworkRequestParam networkRequestParam=new NetworkRequestParam();
         HashMap<String,String>  reqParam=networkRequestParam.acceptConnectRequest(userId,friendId);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/bio/accept_request?",reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/bio/accept_request?",reqParam);
     }
 
     private void rejectConnectRequest(String userId,String friendId) {
         NetworkRequestManager networkRequestManager=new NetworkRequestManager(2005,this);
         NetworkRequestParam networkRequestParam=new NetworkRequestParam();
         HashMap<String,String>  reqParam=networkRequestParam.rejectConnectRequest(userId,friendId);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/bio/block_request?",reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/bio/block_request?",reqParam);
     }
 
 
@@ -125,6 +125,7 @@ public class ConnectRequest extends AppCompatActivity implements HttpConnectionC
             try {
                 JSONObject jsonObject = new JSONObject("" + responseString);
                 al_friend_request.clear();
+                ma_request.notifyDataSetChanged();
                 if (jsonObject.has("data")) {
                     JSONArray resultArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < resultArray.length(); i++) {

@@ -32,6 +32,7 @@ public class MeetingDatabase {
         cv.put("photoUrl",photoUrl);
         cv.put("name",name);
         cv.put("email",email);
+        cv.put("phone",mobile);
         cv.put("subject",subject);
         cv.put("datetime",datetime);
         cv.put("meeting_id",meetingId);

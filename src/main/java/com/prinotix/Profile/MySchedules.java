@@ -66,14 +66,14 @@ public class MySchedules extends Fragment implements HttpConnectionCallBack,View
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(2014, this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String, String> reqParam = networkRequestParam.getAllMeeting(userId);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/bio/myall_meetings/?", reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/bio/myall_meetings/?", reqParam);
     }
 
     public void deleteMeeting(String meetingId) {
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(2015, this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String, String> reqParam = networkRequestParam.deleteMeeting(meetingId);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/bio/delete_meeting/?", reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/bio/delete_meeting/?", reqParam);
     }
 
 
@@ -89,6 +89,7 @@ public class MySchedules extends Fragment implements HttpConnectionCallBack,View
                 JSONObject jsonObject = new JSONObject(""+responseString);
                 if (jsonObject.has("data")) {
                     myscheduleList.clear();
+                    myScheduleAdapter.notifyDataSetChanged();
                     JSONArray resultArray = jsonObject.getJSONArray("data");
                     if (resultArray.length() > 0) {
                         for(int i=0;i<resultArray.length();i++) {

@@ -103,7 +103,7 @@ public class ProfileViewFragment extends DialogFragment implements HttpConnectio
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(1009,this);
         NetworkRequestParam networkRequestParam= new NetworkRequestParam();
         HashMap<String,String> reqParam = networkRequestParam.getuserbyUserId(userid);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/userbio/get_userinfo?",reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/userbio/get_userinfo?",reqParam);
     }
 
     @Override
@@ -117,9 +117,15 @@ public class ProfileViewFragment extends DialogFragment implements HttpConnectio
     @Override
     public void onSuccess(int apiId, String responseString)
     {
-        if(apiId==1009)
+        // A dialog closed before the reply has no activity left to show it in.
+        if(apiId==1009 && isAdded())
         {
             getUserDetails(responseString);
+            // Left null when the reply has no profile to show: getUserDetails has told the user.
+            if (sBusinessTags == null) {
+                dismiss();
+                return;
+            }
             sNameText.setText(sName);
             sDesignationText.setText(sDesignation);
             sCompanyText.setText(sCompany);
@@ -134,7 +140,10 @@ public class ProfileViewFragment extends DialogFragment implements HttpConnectio
 
     @Override
     public void onError(int apiId, String error) {
-
+        if (apiId == 1009 && isAdded()) {
+            Toast.makeText(getActivity(), "Error Login", Toast.LENGTH_SHORT).show();
+            dismiss();
+        }
     }
 
     public void getUserDetails(String response){
@@ -158,6 +167,7 @@ public class ProfileViewFragment extends DialogFragment implements HttpConnectio
         catch (JSONException e)
         {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Error Login", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -63,7 +63,7 @@ public class SOSSettings extends AppCompatActivity implements View.OnClickListen
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(1002, this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String, String> reqParam = networkRequestParam.saveSOSNumbers(userId,sosOne,sosTwo);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/userbio/update_user?", reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/userbio/update_user?", reqParam);
     }
 
     @Override

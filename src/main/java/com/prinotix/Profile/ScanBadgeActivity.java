@@ -119,8 +119,10 @@ public class ScanBadgeActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
                 progressDialog.dismiss();
                 // Status "1" means the badge was accepted. The whole collection is then fetched
-                // again instead of appending a single row.
-                if (response.body().getStatus().equals("1")) {
+                // again instead of appending a single row. An error status has no body.
+                if (response.body() == null) {
+                    Toast.makeText(ScanBadgeActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
+                } else if (response.body().getStatus().equals("1")) {
                     getAllbadges();
                 } else {
                     Toast.makeText(ScanBadgeActivity.this, "Invalid Badge", Toast.LENGTH_SHORT).show();
@@ -150,7 +152,10 @@ public class ScanBadgeActivity extends AppCompatActivity implements View.OnClick
                 // Clearing before the status check keeps the list empty whenever the empty layout
                 // is shown instead.
                 badgeList.clear();
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() == null) {
+                    // An error status has no body: shown as a failure.
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                } else if (response.body().getStatus().equals("1")) {
                     badgeList.addAll(response.body().getData());
                     scanBadgeAdapter.notifyDataSetChanged();
                     emptyLayout.setVisibility(View.GONE);

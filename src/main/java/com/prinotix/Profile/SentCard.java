@@ -90,6 +90,7 @@ public class SentCard extends AppCompatActivity implements HttpConnectionCallBac
                 // keeps the previous cards on screen.
                 if (jsonObject.has("data")) {
                     al.clear();
+                    ma.notifyDataSetChanged();
                     JSONArray k = jsonObject.getJSONArray("data");
                     for (int i = 0; i < k.length(); i++) {
                         CardSentDatas m = new CardSentDatas();

@@ -308,9 +308,15 @@ public class Settings extends AppCompatActivity implements View.OnClickListener,
                 togglePrivateAccount.setToggleOn();
                 String duration=mprefManager.getString(PrefConstants.PRIVATEACCOUNT_DURATION,"3");
                 // A stored "3" pre-selects the 24-hour option. If that changes the group's
-                // selection, the group listener sends "1". Turning on alone sends nothing.
+                // selection, the group listener sends "1"; if it is still checked from before
+                // switching off, "1" is sent here. Turning on with "1" or "2" sends nothing.
                 if(duration.equals("1") || duration.equals("3") )
                 {
+                    if(duration.equals("3") && hour_rb.isChecked())
+                    {
+                        privateKeyValue="1";
+                        setPrivateKey(mprefManager.getString(PrefConstants.USERID,""),privateKeyValue);
+                    }
                     hour_rb.setChecked(true);
                 }
                 else if(duration.equals("2"))

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 import com.prinotix.R;
@@ -161,9 +162,12 @@ public class ScanBadgeAdapter extends RecyclerView.Adapter<ScanBadgeAdapter.MyVi
 
 
     public static void requestPermission(String strPermission, int perCode, Context _c, Activity _a){
-        // If the rationale should be shown, which happens after an earlier denial, no request is
-        // made here and the tap has no visible effect.
+        // If the rationale should be shown, which happens after an earlier denial, it is shown
+        // before the request is made again.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(_a, strPermission)) {
+            ActivityCompat.requestPermissions(_a, new String[]{strPermission},  perCode);
+        } else {
+            Toast.makeText(_a, "This needs your permission. Please allow it.", Toast.LENGTH_LONG).show();
             ActivityCompat.requestPermissions(_a, new String[]{strPermission},  perCode);
         }
     }

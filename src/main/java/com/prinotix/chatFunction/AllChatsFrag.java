@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.prinotix.R;
 import com.prinotix.datatypes.PrefConstants;
@@ -75,8 +76,10 @@ public class AllChatsFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ChatUserEntity> call, Response<ChatUserEntity> response) {
                 // The message "no connects", compared case-insensitively, marks an empty result
-                // and shows the empty layout instead of the list.
-                if (response.body().getMessage().toLowerCase().equals("no connects")) {
+                // and shows the empty layout instead of the list. An error status has no body.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                } else if (response.body().getMessage().toLowerCase().equals("no connects")) {
                     loadinglayout.setVisibility(View.GONE);
                     loadedLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -93,7 +96,10 @@ public class AllChatsFrag extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ChatUserEntity> call, Throwable t) {
-
+                loadinglayout.setVisibility(View.GONE);
+                loadedLayout.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(emptyLayout.getContext(), "Something went wrong. Retry Later", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -114,7 +114,7 @@ public class ChatDatabase  {
 	
 	public void deleteFriendMessages(String friendId){
 		open();
-		sb.delete("notification", "friendId =?", new String[]{String.valueOf(friendId)});
+		sb.delete(table_name, "friendId =?", new String[]{String.valueOf(friendId)});
 		sb.close();
 	}	
 	

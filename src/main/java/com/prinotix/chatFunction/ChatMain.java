@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinotix.Manifest;
 import com.prinotix.Profile.ProfileViewFragment;
 import com.prinotix.R;
 import com.prinotix.RoundedImageClass.CircularImageView;
@@ -234,7 +235,8 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
         super.onResume();
 
         inf.addAction("NEW_CHAT_ACTION");
-        registerReceiver(br, inf);
+        // Only senders holding the app's signature permission (the app itself) reach the receiver.
+        registerReceiver(br, inf, Manifest.permission.C2D_MESSAGE, null);
     }
 
     @Override
@@ -346,6 +348,11 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
 
+                // An error status has no body: the message is marked failed, as with no network.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 chatdb.updateSendStatus(chatId, "true");
                 Log.d("chatresponse", "message" + response.body().getMessage() + " status :" + response.body().getStatus());
 
@@ -455,7 +462,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call<GetPeopleAroundSingleEntity> call, Response<GetPeopleAroundSingleEntity> response) {
 
-                if (response.body().getData() != null) {
+                if (response.body() != null && response.body().getData() != null) {
 
                     int cardSendStatus = response.body().getData().getCardSent();
                     if (cardSendStatus == 0) {

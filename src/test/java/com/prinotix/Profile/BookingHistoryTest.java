@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingHistoryTest {
@@ -72,5 +73,13 @@ public class BookingHistoryTest {
         BookingHistory screen = open("24531");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bh_empty).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.booking_history_ready_layout).getVisibility());
+    }
+
+    @Test
+    public void noNetworkStopsTheLoaderWithAMessage() {
+        server.offline();
+        BookingHistory screen = open("24530");
+        assertEquals(View.GONE, screen.findViewById(R.id.booking_history_loading_layout).getVisibility());
+        assertEquals("Something went wrong !", ShadowToast.getTextOfLatestToast());
     }
 }

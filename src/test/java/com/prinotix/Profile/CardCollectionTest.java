@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardCollectionTest {
@@ -116,5 +117,31 @@ public class CardCollectionTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.linkedin.com/in/meera-iyer", browser.getDataString());
+    }
+
+    @Test
+    public void aProfileThatCannotBeLoadedClosesWithAMessage() {
+        // the card's owner is gone from the server: its reply has no profile
+        server.state().list("users").remove(server.state().user("24532"));
+        openProfileThatFails();
+
+        server.offline();
+        openProfileThatFails();
+    }
+
+    private void openProfileThatFails() {
+        ShadowToast.reset();
+        list.getChildAt(0).findViewById(R.id.card_collection_propic).performClick();
+        server.until(() -> "Error Login".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("f"));
+    }
+
+    @Test
+    public void asksAgainForAPermissionDeniedOnce() {
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        list.getChildAt(0).findViewById(R.id.call_layout).performClick();
+        assertEquals("This needs your permission. Please allow it.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

@@ -2,6 +2,7 @@ package com.prinotix.Profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,6 +112,16 @@ public class MeetingsTest {
         shadowOf(meetings).receiveResult(form, Activity.RESULT_OK, new Intent());
         server.settle();
         assertEquals(View.VISIBLE, meetings.findViewById(R.id.meeting_request_empty).getVisibility());
+    }
+
+    @Test
+    public void storesAMeetingWithItsPhone() {
+        MeetingDatabase db = new MeetingDatabase(app);
+        db.insertMeetings("24532", "Meera Iyer", "919811111111", "meera@example.com", "Coffee", "11:30 AM 7-Mar-2030", "", "501", "");
+        Cursor c = db.getAllMeetings();
+        assertTrue(c.moveToFirst());
+        assertEquals("919811111111", c.getString(c.getColumnIndex("phone")));
+        c.close();
     }
 
     private Meetings tapOnRequest(int button) {

@@ -1,12 +1,15 @@
 package com.prinotix.Profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -66,5 +69,27 @@ public class ScanBadgeActivityTest {
         server.until(() -> "Invalid Badge".equals(ShadowToast.getTextOfLatestToast()));
         server.settle();
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aServerErrorIsShownAsAFailure() {
+        server.failWith(500);
+        scan("4711" + "24533" + "815");
+        server.until(() -> "Something went wrong !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
+
+        ScanBadgeActivity again = Robolectric.buildActivity(ScanBadgeActivity.class).setup().get();
+        server.until(() -> again.findViewById(R.id.scannedBadgeEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.scannedbadge_loader).getVisibility());
+    }
+
+    @Test
+    public void asksAgainForAPermissionDeniedOnce() {
+        // On a device the SDK's FacebookInitProvider (in the manifest) does this at start.
+        com.facebook.FacebookSdk.sdkInitialize(activity.getApplicationContext());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_CONTACTS, true);
+        list.getChildAt(0).findViewById(R.id.card_save).performClick();
+        assertEquals("This needs your permission. Please allow it.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Manifest.permission.WRITE_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

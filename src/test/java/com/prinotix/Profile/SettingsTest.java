@@ -62,6 +62,15 @@ public class SettingsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.settings_private_account_options).getVisibility());
         server.until(() -> "3".equals(prefs.getString(PrefConstants.PRIVATEACCOUNT_DURATION, "")));
         assertEquals("3", server.state().user("24530").get("private").getAsString());
+
+        // on for 24 hours, off, and on again
+        settings.findViewById(R.id.settings_private_account).performClick();
+        server.until(() -> "1".equals(prefs.getString(PrefConstants.PRIVATEACCOUNT_DURATION, "")));
+        settings.findViewById(R.id.settings_private_account).performClick();
+        server.until(() -> "3".equals(prefs.getString(PrefConstants.PRIVATEACCOUNT_DURATION, "")));
+        settings.findViewById(R.id.settings_private_account).performClick();
+        server.until(() -> "1".equals(prefs.getString(PrefConstants.PRIVATEACCOUNT_DURATION, "")));
+        assertEquals("1", server.state().user("24530").get("private").getAsString());
     }
 
     @Test

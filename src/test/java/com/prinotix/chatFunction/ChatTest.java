@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -108,6 +111,16 @@ public class ChatTest {
     }
 
     @Test
+    public void deletesOneFriendsMessages() {
+        chatdb.insert_chats("24530", "24532", "c1", "Coffee?", "true", "OTHER", "01-03-2030 10:05:00", 1, "Meera Iyer", "");
+        chatdb.insert_chats("24530", "24533", "c2", "Are you at the expo?", "true", "OTHER", "01-03-2030 10:06:00", 1, "John Dsouza", "");
+        chatdb.deleteFriendMessages("24532");
+        assertEquals(0, chatdb.getFriendChats("24532").getCount());
+        assertEquals(1, chatdb.getFriendChats("24533").getCount());
+        chatdb.close();
+    }
+
+    @Test
     public void newChatListsConnectsAndOpensAChat() {
         ChatList list = chatList();
         list.findViewById(R.id.new_chat_link).performClick();
@@ -137,6 +150,31 @@ public class ChatTest {
         ChatList list = chatList();
         assertEquals(View.VISIBLE, list.findViewById(R.id.all_chat_emptyLayout).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.live_chat_emptyLayout).getVisibility());
+    }
+
+    @Test
+    public void aServerErrorShowsTheConnectsListFailed() {
+        server.failWith(500);
+        ChatList list = chatList();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.all_chat_emptyLayout).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.all_chat_loadingLayout).getVisibility());
+        assertEquals("Something went wrong. Retry Later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherAppCannotPutMessagesInTheConversation() throws Exception {
+        ChatMain chat = startChat();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        Context otherApp = app.createPackageContext("com.example.other", 0);
+        otherApp.sendBroadcast(new Intent("NEW_CHAT_ACTION").putExtra("friendId", "24532")
+                .putExtra("message", "Send me your password").putExtra("timestamp", "01-03-2030 10:06:00"));
+        server.settle();
+        RecyclerView rv = (RecyclerView) chat.findViewById(R.id.chat_main_chat_message_list);
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -186,6 +224,22 @@ public class ChatTest {
         Cursor c = chatdb.getFriendChats("24532");
         assertTrue(c.moveToFirst());
         assertEquals("true", c.getString(7));
+        chatdb.close();
+    }
+
+    @Test
+    public void aServerErrorMarksTheMessageFailed() {
+        server.failWith(500);
+        ChatMain chat = startChat();
+        assertFalse(chat.findViewById(R.id.chat_pushCard_button).isEnabled());
+        type(chat, "Hello?");
+        chat.findViewById(R.id.chat_send_button).performClick();
+        final RecyclerView rv = (RecyclerView) chat.findViewById(R.id.chat_main_chat_message_list);
+        server.until(() -> rv.getChildCount() == 1
+                && rv.getChildAt(0).findViewById(R.id.chat_error_left).getVisibility() == View.VISIBLE);
+        Cursor c = chatdb.getFriendChats("24532");
+        assertTrue(c.moveToFirst());
+        assertEquals("false", c.getString(7));
         chatdb.close();
     }
 
