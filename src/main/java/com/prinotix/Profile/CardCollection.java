@@ -288,7 +288,11 @@ public class CardCollection extends AppCompatActivity implements HttpConnectionC
 
     @Override
     public void onError(int reqId, String response) {
-
+        if (reqId == 2007) {
+            card_loader.setVisibility(View.GONE);
+            cardList.setVisibility(View.VISIBLE);
+            Toast.makeText(this, "Something went wrong !", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

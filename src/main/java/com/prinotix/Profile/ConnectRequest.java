@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinotix.Databases.CounterDatabase;
 import com.prinotix.NetworkRequest.HttpConnectionCallBack;
@@ -166,7 +167,11 @@ public class ConnectRequest extends AppCompatActivity implements HttpConnectionC
     }
     @Override
     public void onError(int apiId, String error) {
-
+        if (apiId==2012){
+            loader_layout.setVisibility(View.GONE);
+            loader_finish_layout.setVisibility(View.VISIBLE);
+            Toast.makeText(this, "Something went wrong !", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void updateOfflineDatas(){

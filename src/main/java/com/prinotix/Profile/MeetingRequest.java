@@ -174,7 +174,12 @@ public class MeetingRequest extends Fragment implements HttpConnectionCallBack,V
 
     @Override
     public void onError(int apiId, String error) {
-
+        if(apiId == 2013)
+        {
+            loading.setVisibility(View.GONE);
+            ready.setVisibility(View.VISIBLE);
+            Toast.makeText(loading.getContext(), "Something went wrong !", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

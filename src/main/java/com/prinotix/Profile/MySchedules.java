@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.prinotix.NetworkRequest.HttpConnectionCallBack;
 import com.prinotix.NetworkRequest.NetworkRequestManager;
@@ -137,6 +138,11 @@ public class MySchedules extends Fragment implements HttpConnectionCallBack,View
 
     @Override
     public void onError(int apiId, String error) {
+        if(apiId==2014) {
+            loading.setVisibility(View.GONE);
+            ready.setVisibility(View.VISIBLE);
+            Toast.makeText(loading.getContext(), "Something went wrong !", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

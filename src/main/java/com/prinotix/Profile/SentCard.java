@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinotix.NetworkRequest.HttpConnectionCallBack;
 import com.prinotix.NetworkRequest.NetworkRequestManager;
@@ -128,7 +129,10 @@ public class SentCard extends AppCompatActivity implements HttpConnectionCallBac
 
     @Override
     public void onError(int apiId, String error) {
-
+        if (apiId == 2016) {
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(this, "Something went wrong !", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void sentCards(String userId) {

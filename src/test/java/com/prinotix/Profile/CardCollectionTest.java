@@ -129,6 +129,14 @@ public class CardCollectionTest {
         openProfileThatFails();
     }
 
+    @Test
+    public void noNetworkStopsTheLoaderWithAMessage() {
+        server.offline();
+        CardCollection again = Robolectric.buildActivity(CardCollection.class).setup().get();
+        server.until(() -> again.findViewById(R.id.card_collection_loader).getVisibility() == View.GONE);
+        assertEquals("Something went wrong !", ShadowToast.getTextOfLatestToast());
+    }
+
     private void openProfileThatFails() {
         ShadowToast.reset();
         list.getChildAt(0).findViewById(R.id.card_collection_propic).performClick();

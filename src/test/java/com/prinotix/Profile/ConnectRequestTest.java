@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectRequestTest {
@@ -46,5 +47,13 @@ public class ConnectRequestTest {
         list.getChildAt(0).findViewById(R.id.notification_request_reject).performClick();
         server.until(() -> activity.findViewById(R.id.connect_request_empty).getVisibility() == View.VISIBLE);
         assertNull(server.state().find("connections", "user_id", "24531"));
+    }
+
+    @Test
+    public void noNetworkStopsTheLoaderWithAMessage() {
+        server.offline();
+        ConnectRequest activity = Robolectric.buildActivity(ConnectRequest.class).setup().get();
+        server.until(() -> activity.findViewById(R.id.connect_request_loader).getVisibility() == View.GONE);
+        assertEquals("Something went wrong !", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsTest {
@@ -140,5 +141,14 @@ public class MeetingsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void noNetworkStopsBothLoadersWithAMessage() {
+        server.offline();
+        Meetings meetings = open();
+        assertEquals(View.GONE, meetings.findViewById(R.id.meeting_request_loading).getVisibility());
+        assertEquals(View.GONE, meetings.findViewById(R.id.schedule_loading).getVisibility());
+        assertEquals("Something went wrong !", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package com.prinotix.Profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SentCardTest {
@@ -40,5 +43,19 @@ public class SentCardTest {
         assertEquals("Asha Rao", ((TextView) row.findViewById(R.id.card_sent_username)).getText().toString());
         assertEquals("Product Manager", ((TextView) row.findViewById(R.id.card_sent_designation)).getText().toString());
         assertEquals("2030-03-01 10:15:00", ((TextView) row.findViewById(R.id.sent_card_time)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerWithAMessage() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setString(PrefConstants.USERID, "24532");
+        SentCard activity = Robolectric.buildActivity(SentCard.class).setup().get();
+        server.settle();
+        server.offline();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.cardsend_swipeRefreshLayout);
+        // a pull: the spinner shows and the layout tells its listener
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        server.until(() -> !swipe.isRefreshing());
+        assertEquals("Something went wrong !", ShadowToast.getTextOfLatestToast());
     }
 }
