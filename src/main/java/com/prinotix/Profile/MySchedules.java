@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.prinotix.NetworkRequest.HttpConnectionCallBack;
 import com.prinotix.NetworkRequest.NetworkRequestManager;
@@ -66,14 +67,14 @@ public class MySchedules extends Fragment implements HttpConnectionCallBack,View
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(2014, this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String, String> reqParam = networkRequestParam.getAllMeeting(userId);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/bio/myall_meetings/?", reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/bio/myall_meetings/?", reqParam);
     }
 
     public void deleteMeeting(String meetingId) {
         NetworkRequestManager networkRequestManager = new NetworkRequestManager(2015, this);
         NetworkRequestParam networkRequestParam = new NetworkRequestParam();
         HashMap<String, String> reqParam = networkRequestParam.deleteMeeting(meetingId);
-        networkRequestManager.sendRequest("http://backend.example/dev/api/bio/delete_meeting/?", reqParam);
+        networkRequestManager.sendRequest("https://backend.example/dev/api/bio/delete_meeting/?", reqParam);
     }
 
 
@@ -89,6 +90,7 @@ public class MySchedules extends Fragment implements HttpConnectionCallBack,View
                 JSONObject jsonObject = new JSONObject(""+responseString);
                 if (jsonObject.has("data")) {
                     myscheduleList.clear();
+                    myScheduleAdapter.notifyDataSetChanged();
                     JSONArray resultArray = jsonObject.getJSONArray("data");
                     if (resultArray.length() > 0) {
                         for(int i=0;i<resultArray.length();i++) {
@@ -136,6 +138,11 @@ public class MySchedules extends Fragment implements HttpConnectionCallBack,View
 
     @Override
     public void onError(int apiId, String error) {
+        if(apiId==2014) {
+            loading.setVisibility(View.GONE);
+            ready.setVisibility(View.VISIBLE);
+            Toast.makeText(loading.getContext(), "Something went wrong !", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

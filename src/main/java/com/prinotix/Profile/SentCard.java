@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prinotix.NetworkRequest.HttpConnectionCallBack;
 import com.prinotix.NetworkRequest.NetworkRequestManager;
@@ -90,6 +91,7 @@ public class SentCard extends AppCompatActivity implements HttpConnectionCallBac
                 // keeps the previous cards on screen.
                 if (jsonObject.has("data")) {
                     al.clear();
+                    ma.notifyDataSetChanged();
                     JSONArray k = jsonObject.getJSONArray("data");
                     for (int i = 0; i < k.length(); i++) {
                         CardSentDatas m = new CardSentDatas();
@@ -127,7 +129,10 @@ public class SentCard extends AppCompatActivity implements HttpConnectionCallBac
 
     @Override
     public void onError(int apiId, String error) {
-
+        if (apiId == 2016) {
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(this, "Something went wrong !", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void sentCards(String userId) {

@@ -2,6 +2,7 @@ package com.prinotix.Profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsTest {
@@ -113,6 +115,16 @@ public class MeetingsTest {
         assertEquals(View.VISIBLE, meetings.findViewById(R.id.meeting_request_empty).getVisibility());
     }
 
+    @Test
+    public void storesAMeetingWithItsPhone() {
+        MeetingDatabase db = new MeetingDatabase(app);
+        db.insertMeetings("24532", "Meera Iyer", "919811111111", "meera@example.com", "Coffee", "11:30 AM 7-Mar-2030", "", "501", "");
+        Cursor c = db.getAllMeetings();
+        assertTrue(c.moveToFirst());
+        assertEquals("919811111111", c.getString(c.getColumnIndex("phone")));
+        c.close();
+    }
+
     private Meetings tapOnRequest(int button) {
         Meetings meetings = open();
         RecyclerView requests = (RecyclerView) meetings.findViewById(R.id.recyclerview_meeting_request);
@@ -129,5 +141,14 @@ public class MeetingsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void noNetworkStopsBothLoadersWithAMessage() {
+        server.offline();
+        Meetings meetings = open();
+        assertEquals(View.GONE, meetings.findViewById(R.id.meeting_request_loading).getVisibility());
+        assertEquals(View.GONE, meetings.findViewById(R.id.schedule_loading).getVisibility());
+        assertEquals("Something went wrong !", ShadowToast.getTextOfLatestToast());
     }
 }
