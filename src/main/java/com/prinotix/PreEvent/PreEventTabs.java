@@ -271,6 +271,8 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
         // This dialog gets the id under "eventId", while AttendDialog gets it under "event_id".
         bundle.putString("eventId", "27564");
         AttendCodeDialog frags = new AttendCodeDialog(this);
+        // so that the dialog, when the system makes it again, still reports here
+        frags.setTargetFragment(this, 0);
         frags.setCancelable(true);
         frags.setArguments(bundle);
         frags.show(getActivity().getSupportFragmentManager(), "f");

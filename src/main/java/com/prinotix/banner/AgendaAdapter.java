@@ -203,7 +203,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
         call.enqueue(new Callback<SendChat>() {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() != null && response.body().getStatus().equals("1")) {
 
                     Log.d("requestCode", "value: removeAgenda:" + agendaId);
                     alarmManagerNotification = new AlarmManagerNotification(context);
@@ -232,7 +232,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
         call.enqueue(new Callback<GetAddAgendaFav>() {
             @Override
             public void onResponse(Call<GetAddAgendaFav> call, Response<GetAddAgendaFav> response) {
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() != null && response.body().getStatus().equals("1")) {
 
                     alarmManagerNotification = new AlarmManagerNotification(context);
 

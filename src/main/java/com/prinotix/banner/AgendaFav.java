@@ -67,8 +67,11 @@ public class AgendaFav extends AppCompatActivity {
         call.enqueue(new Callback<GetFavAgenda>() {
             @Override
             public void onResponse(Call<GetFavAgenda> call, Response<GetFavAgenda> response) {
-                // Any status other than "1" shows the empty layout. On network failure both views
-                // keep their layout defaults.
+                // Any status other than "1" shows the empty layout. On network failure, or an
+                // error status with no body, both views keep their layout defaults.
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getStatus().equals("1")) {
 
                     Log.d("agendamsg", "message: " + response.body().getData().size());

@@ -101,8 +101,8 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
 
     /**
      * Re-reads the event response and tab index from the arguments, rebuilds the date strip with
-     * the given position selected, then loads that date's sessions. The position must be a valid
-     * index into the tab's date list, including 0 when the list is empty.
+     * the given position selected, then loads that date's sessions. A tab with no dates shows no
+     * sessions.
      */
     public void getAgendaDetails(int position){
         getSingleEventNew = (GetSingleEventNew) responseBundle.getSerializable("tabListResponseBundle");
@@ -126,7 +126,9 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         }
         agendaDateAdapter.notifyDataSetChanged();
 
-        agendaList.addAll(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(position).getData());
+        if (position < agendaDateList.size()) {
+            agendaList.addAll(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(position).getData());
+        }
         Log.d("agendasize:","value: "+agendaList.size());
         int totalAgenda = agendaList.size();
         // agendaList_temp keeps the unfiltered sessions for the day, while agendaList may be
@@ -154,6 +156,8 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
             // Passes the whole event response under "agendaLocations", together with the current
             // tab index.
             AgendaFilterDialog frag = new AgendaFilterDialog(this);
+            // so that the dialog, when the system makes it again, still reports here
+            frag.setTargetFragment(this, 0);
             frag.setCancelable(true);
             Bundle b = new Bundle();
             b.putSerializable("agendaLocations",getSingleEventNew);
@@ -241,7 +245,9 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         }
         agendaDateAdapter.notifyDataSetChanged();
 
-        agendaList.addAll(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(position).getData());
+        if (position < agendaDateList.size()) {
+            agendaList.addAll(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(position).getData());
+        }
         Log.d("agendasize:","value: "+agendaList.size());
         int totalAgenda = agendaList.size();
         agendaList_temp.addAll(agendaList);

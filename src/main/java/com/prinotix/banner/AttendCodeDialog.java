@@ -24,8 +24,8 @@ import retrofit2.Response;
 
 /**
  * The lint warning is suppressed because of the constructor that takes a listener. If the
- * framework recreates this dialog, it uses the no-argument constructor, and the listener is then
- * null.
+ * framework recreates this dialog, it uses the no-argument constructor, and initialise then takes
+ * the target fragment, or else the activity, as the listener.
  */
 @SuppressLint("ValidFragment")
 public class AttendCodeDialog extends DialogFragment implements View.OnClickListener{
@@ -43,6 +43,9 @@ public class AttendCodeDialog extends DialogFragment implements View.OnClickList
     }
 
     private void initialise(View v){
+        if (onAttendOTPSuccessListener == null) {
+            onAttendOTPSuccessListener = (OnAttendOTPSuccessListener) (getTargetFragment() != null ? getTargetFragment() : getActivity());
+        }
         // The arguments must contain "eventId" before the dialog is shown.
         EVENT_ID = getArguments().getString("eventId");
         mprefManager = new PrefManager(getContext());
@@ -79,8 +82,10 @@ public class AttendCodeDialog extends DialogFragment implements View.OnClickList
             public void onResponse(Call<GetIAmAttending> call, Response<GetIAmAttending> response) {
                 GetIAmAttending obj = response.body();
                 // Only a status of "1" notifies the listener. Any other status shows the server's
-                // data as a toast.
-                if(obj.getStatus().equals("1")){
+                // data as a toast; an error status with no body is a failure.
+                if(obj == null){
+                    onFailure(call, null);
+                }else if(obj.getStatus().equals("1")){
                     onAttendOTPSuccessListener.onOTPSuccess();
                 }else{
                     Toast.makeText(getContext(), ""+obj.getData(), Toast.LENGTH_SHORT).show();

@@ -208,19 +208,29 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
 
     class MyPageAdapter extends FragmentPagerAdapter {
 
+        /** Each position's section, handed out once in ascending order by the constructor. */
+        ArrayList<Fragment> pages = new ArrayList<>();
+
         public MyPageAdapter(FragmentManager fm) {
             super(fm);
+            for (int i = 0; i < viewPagerCount; i++) {
+                pages.add(getItem(i));
+            }
         }
 
         /**
          * Positions map to sections by consuming flags: each branch hands out the first section
          * whose flag is still set, then clears that flag. This relies on getItem being called once
-         * per position, in ascending order. For example, with only speakers and terms present, the
-         * count is 3: position 1 skips agenda and clears flag_speaker, then position 2 falls
+         * per position, in ascending order, which the constructor does; the pager, which asks in
+         * any order, then gets the kept section. For example, with only speakers and terms present,
+         * the count is 3: position 1 skips agenda and clears flag_speaker, then position 2 falls
          * through to terms.
          */
         @Override
         public Fragment getItem(int i) {
+            if (i < pages.size()) {
+                return pages.get(i);
+            }
 
             Fragment fragment = null;
             if (i == 0) {
@@ -320,6 +330,10 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
         call.enqueue(new Callback<GetSingleEventEntity>() {
             @Override
             public void onResponse(Call<GetSingleEventEntity> call, Response<GetSingleEventEntity> response) {
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 // Message carries every section shown on this screen. Its title is also kept in
                 // EVENT_TITLE.
@@ -417,8 +431,8 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
                 chatObj.setArguments(responseBundle);
 
                 // The pager and tabs are built only after the response is parsed, because
-                // viewPagerCount and tab_names are final only at this point. On failure no tabs
-                // are ever built.
+                // viewPagerCount and tab_names are final only at this point. On failure, or an
+                // error status with no body, no tabs are ever built.
                 getEventTabsAPI(eventId);
             }
 
@@ -442,6 +456,10 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
         call.enqueue(new Callback<GetSingleEventNew>() {
             @Override
             public void onResponse(Call<GetSingleEventNew> call, Response<GetSingleEventNew> response) {
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 summaryObj.setArguments(tabArguments(response.body(), "about"));
                 agentaObj.setArguments(tabArguments(response.body(), "agenda"));
                 speakersObj.setArguments(tabArguments(response.body(), "speaker"));
@@ -485,6 +503,10 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call<GetIAmAttending> call, Response<GetIAmAttending> response) {
                 progressDialog.dismiss();
                 GetIAmAttending obj = response.body();
+                if (obj == null) {
+                    Toast.makeText(BannerActivity.this, "Something went wrong, Please try again...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // "1" means a code is needed: the server message is shown and the OTP dialog opens
                 // for this event. "0" only shows the message.

@@ -1,6 +1,5 @@
 package com.prinotix.banner;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -100,7 +99,7 @@ public class Enquiry extends Fragment implements View.OnClickListener {
             if(msg.length()>0)
             {
                 // The subject is always sent empty. The UI switches to the success panel straight
-                // away, whatever the request's outcome, because its callbacks ignore the result.
+                // away; if the request fails, sendEnquiryAPI brings the box and message back.
                 sendEnquiryAPI(""+getSingleEventNew.getMessage().getId(),"",msg);
                 message.setText("");
                 message_layout.setVisibility(View.GONE);
@@ -118,21 +117,10 @@ public class Enquiry extends Fragment implements View.OnClickListener {
         }
         else if(v == phone_btn)
         {
-            // With the permission held, the dialer opens. Without it, only a request is made, so
-            // the user must tap again after granting it, which is what "Try Now!" in the result
-            // toast asks for.
-            if(checkPermission(android.Manifest.permission.CALL_PHONE,getActivity(),getActivity()))
-            {
-                Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:"+phone_no));
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
-                    startActivity(callIntent);
-                }
-            }
-            else
-            {
-                requestPermission(android.Manifest.permission.CALL_PHONE,PERMISSION_REQUEST_CODE_CONTACT,getActivity(),getActivity());
-            }
+            // The dialer only shows the number for the user to call, which needs no permission.
+            Intent callIntent = new Intent(Intent.ACTION_DIAL);
+            callIntent.setData(Uri.parse("tel:"+phone_no));
+            startActivity(callIntent);
 
         }
         else if(v == email_btn)
@@ -151,7 +139,7 @@ public class Enquiry extends Fragment implements View.OnClickListener {
 
     private static final int PERMISSION_REQUEST_CODE_CONTACT = 1;
 
-    private void sendEnquiryAPI(String eventId ,String sub ,String msg)
+    private void sendEnquiryAPI(String eventId ,String sub ,final String msg)
     {
         RetrofitApiServices apiService =
                 RetrofitApiManager.getClient().create(RetrofitApiServices.class);
@@ -159,17 +147,24 @@ public class Enquiry extends Fragment implements View.OnClickListener {
         // The user id falls back to "" when none is stored.
         Call<SendChat> call = apiService.sendEnquiry("YOUR_API_KEY", "YOUR_APP_ID", prefManager.getString(PrefConstants.USERID, ""), eventId, sub, msg);
 
-        // Fire-and-forget: both success and failure are ignored.
+        // Success needs nothing more. A failure, or an error status with no body, brings the
+        // message box back with the message in it.
         call.enqueue(new Callback<SendChat>() {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
-
-                //no ops
+                if (response.body() == null) {
+                    onFailure(call, null);
+                }
             }
 
             @Override
             public void onFailure(Call<SendChat> call, Throwable t) {
-                //no ops
+                if (isAdded()) {
+                    message.setText(msg);
+                    success_layout.setVisibility(View.GONE);
+                    message_layout.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(),"Something went wrong, Please try again...",Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -215,8 +210,8 @@ public class Enquiry extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     Intent in = new Intent(getActivity(), PickAClass2.class);
-                    Log.d("eventId","27564");
-                    in.putExtra("event_id","27564");
+                    Log.d("eventId",""+getSingleEventNew.getMessage().getId());
+                    in.putExtra("event_id",""+getSingleEventNew.getMessage().getId());
                     startActivity(in);
                 }
             });

@@ -85,9 +85,9 @@ public class FavAgendaAdapter  extends RecyclerView.Adapter<FavAgendaAdapter.MyV
         call.enqueue(new Callback<SendChat>() {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
-                // Expects a parsed body. Only status "1" gives feedback; other statuses and
-                // network failures are silent.
-                if(response.body().getStatus().equals("1"))
+                // Only status "1" gives feedback; other statuses, an error status with no body
+                // and network failures are silent.
+                if(response.body() != null && response.body().getStatus().equals("1"))
                 {
                     Toast.makeText(context,"Deleted",Toast.LENGTH_SHORT).show();
                 }

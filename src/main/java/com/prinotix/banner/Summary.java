@@ -116,10 +116,9 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
             attendBtn.setVisibility(View.VISIBLE);
         else
             attendBtn.setVisibility(View.GONE);
-        // Concatenation turns a null into the text "null", so only an empty string counts as a
-        // missing coordinate below.
-        GEO_LAT = "" + getSingleEventNew.getMessage().getGeoLatitude();
-        GEO_LONG = "" + getSingleEventNew.getMessage().getGeoLongitude();
+        // A null coordinate is kept as an empty string, which counts as missing below.
+        GEO_LAT = getSingleEventNew.getMessage().getGeoLatitude() != null ? getSingleEventNew.getMessage().getGeoLatitude() : "";
+        GEO_LONG = getSingleEventNew.getMessage().getGeoLongitude() != null ? getSingleEventNew.getMessage().getGeoLongitude() : "";
         LOCATION_ADDRESS = "" + getSingleEventNew.getMessage().getLocation();
         // The price row shows only for events not marked live that sell tickets (chkdinTicket
         // "1"). Any currency other than "INR" shows the USD label.
@@ -165,7 +164,7 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
             AttendDialog frag = new AttendDialog(Summary.this);
             frag.setCancelable(true);
             Bundle args = new Bundle();
-            args.putString("event_id", "27564");
+            args.putString("event_id", EVENT_ID);
             frag.setArguments(args);
             frag.show(getActivity().getSupportFragmentManager(), "f");
         }
@@ -241,6 +240,8 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
         // This dialog reads the id under "eventId", unlike the "event_id" key above.
         bundle.putString("eventId", EVENT_ID);
         AttendCodeDialog frags = new AttendCodeDialog(this);
+        // so that the dialog, when the system makes it again, still reports here
+        frags.setTargetFragment(this, 0);
         frags.setCancelable(true);
         frags.setArguments(bundle);
         frags.show(getActivity().getSupportFragmentManager(), "f");

@@ -40,12 +40,16 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
   LinearLayout click_favAgenda,removeFilter;
   int TAB_POSITION;
   /**
-   * This is the only place the listener gets set. The no-arg constructor leaves it null.
+   * The listener is set here. The no-arg constructor, which the system uses to make the dialog
+   * again, leaves it null, and initialise then takes the target fragment.
    */
   public AgendaFilterDialog(FilterAgendaClickListener filterAgendaClickListener) {
     this.filterAgendaClickListener= filterAgendaClickListener;
   }
   private void initialise(View v){
+    if (filterAgendaClickListener == null) {
+      filterAgendaClickListener = (FilterAgendaClickListener) getTargetFragment();
+    }
     rv = (RecyclerView) v.findViewById(R.id.agenda_filter_rv);
     filterDatas = new ArrayList<>();
     // The adapter gets this fragment as its click listener, so row clicks arrive in onClick below.

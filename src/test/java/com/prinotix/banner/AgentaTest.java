@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.prinotix.PreEvent.EventPages;
 import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.PreEvent.PreEventDetails;
@@ -20,6 +22,7 @@ import com.prinotix.ServerRule;
 import com.prinotix.fragments.AgendaFilterDialog;
 import com.prinotix.fragments.AgendaViewDialog;
 import com.prinotix.network_manager.entities.get_single_event_new.AgendaDatum;
+import com.prinotix.server.State;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -118,6 +122,28 @@ public class AgentaTest {
     }
 
     @Test
+    public void favouritesUnderAServerError() {
+        EventScreens.row(sessions, 1).findViewById(R.id.agenda_fav).performClick();
+        server.until(() -> server.state().list("favs").size() == 1);
+        server.settle();
+        AgendaFav fav = Robolectric.buildActivity(AgendaFav.class).setup().get();
+        RecyclerView list = (RecyclerView) fav.findViewById(R.id.favagenda_rv);
+        server.until(() -> list.getAdapter().getItemCount() == 1);
+
+        server.failWith(500);
+        EventScreens.row(list, 0).findViewById(R.id.fav_delete).performClick();
+        server.settle();
+        EventScreens.row(sessions, 1).findViewById(R.id.agenda_fav).performClick();
+        server.settle();
+        EventScreens.row(sessions, 0).findViewById(R.id.agenda_fav).performClick();
+        server.settle();
+        AgendaFav again = Robolectric.buildActivity(AgendaFav.class).setup().get();
+        server.settle();
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.favagenda_rv)).getAdapter().getItemCount());
+        assertEquals(1, server.state().list("favs").size());
+    }
+
+    @Test
     public void aFilterGoesBackToTheFirstDayAndFavouritesTheShownSession() {
         EventScreens.row(dates, 1).performClick();
         filter("Hall B");
@@ -127,5 +153,40 @@ public class AgentaTest {
         assertEquals("1", day.get(1).getIsFav());
         assertEquals("0", PreEventTabs.getSingleEventNew.getMessage().getTabData().get(Agenta.TAB_POSITION).getData().get(1).getData().get(0).getIsFav());
         server.until(() -> server.state().list("favs").size() == 1);
+    }
+
+    @Test
+    public void anAgendaWithNoDatesShowsNoSessions() throws Exception {
+        for (JsonElement tab : server.state().event("27564").getAsJsonArray("tab_data")) {
+            if (State.str(tab.getAsJsonObject(), "type").equals("agenda")) {
+                tab.getAsJsonObject().add("data", new JsonArray());
+            }
+        }
+        agenda = EventScreens.section(new Agenta(), "agenda");
+        dates = (RecyclerView) agenda.getView().findViewById(R.id.agenda_dateRv);
+        sessions = (RecyclerView) agenda.getView().findViewById(R.id.agenta_listView);
+        assertEquals(0, dates.getAdapter().getItemCount());
+        assertEquals(0, sessions.getAdapter().getItemCount());
+        filter("Hall B");
+        assertEquals(0, sessions.getAdapter().getItemCount());
+        filter("favAgenda");
+        assertEquals(0, sessions.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFilterChosenAfterTheScreenIsMadeAgain() {
+        ActivityController<PreEventDetails> screen = Robolectric.buildActivity(PreEventDetails.class, agenda.getActivity().getIntent()).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        agenda = EventPages.page(screen.get(), Agenta.class);
+        agenda.getView().findViewById(R.id.agenda_fab).performClick();
+        server.until(() -> EventScreens.dialog(agenda) instanceof AgendaFilterDialog);
+        screen.recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        agenda = EventPages.page(screen.get(), Agenta.class);
+        sessions = (RecyclerView) agenda.getView().findViewById(R.id.agenta_listView);
+        assertEquals(2, sessions.getAdapter().getItemCount());
+        EventScreens.dialog(agenda).getDialog().findViewById(R.id.click_fav_agenda).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, sessions.getAdapter().getItemCount());
     }
 }
