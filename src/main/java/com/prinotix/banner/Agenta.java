@@ -254,7 +254,7 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         agendaList.clear();
         for(int j=0; j<totalAgenda; j++){
             // The match uses String.equals, so it is exact and case-sensitive.
-            if(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(position).getData().get(j).getLocation().equals(filterName)){
+            if(filterName.equals(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(position).getData().get(j).getLocation())){
                 Log.d("agendasize","removed:"+getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(position).getData().get(j).getSpeakerName()+" ::: reason :"+getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(position).getData().get(j).getIsFav());
                 agendaList.add(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(position).getData().get(j));
             }else{

@@ -174,6 +174,20 @@ public class AgentaTest {
     }
 
     @Test
+    public void aSessionWithNoLocationUnderALocationFilter() throws Exception {
+        for (JsonElement tab : server.state().event("27564").getAsJsonArray("tab_data")) {
+            if (State.str(tab.getAsJsonObject(), "type").equals("agenda")) {
+                tab.getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().remove("location");
+            }
+        }
+        agenda = EventScreens.section(new Agenta(), "agenda");
+        sessions = (RecyclerView) agenda.getView().findViewById(R.id.agenta_listView);
+        filter("Hall B");
+        assertEquals(1, sessions.getAdapter().getItemCount());
+        assertEquals("Research that ships", session(0));
+    }
+
+    @Test
     public void aFilterChosenAfterTheScreenIsMadeAgain() {
         ActivityController<PreEventDetails> screen = Robolectric.buildActivity(PreEventDetails.class, agenda.getActivity().getIntent()).setup();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
