@@ -24,7 +24,8 @@ import retrofit2.Response;
 
 /**
  * Asks whether the user attends the event given under "event_id" and tells the server. When the
- * server asks for a code (type "1"), the listener is asked to open AttendCodeDialog.
+ * server asks for a code (type "1"), the listener is asked to open AttendCodeDialog. When the
+ * framework makes this dialog again, the target fragment is the listener.
  */
 @SuppressLint("ValidFragment")
 public class AttendDialog extends DialogFragment {
@@ -43,6 +44,9 @@ public class AttendDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final String eventId = getArguments().getString("event_id");
+        if (onAttendOTPSuccessListener == null) {
+            onAttendOTPSuccessListener = (AttendCodeDialog.OnAttendOTPSuccessListener) getTargetFragment();
+        }
         // The reply arrives after this dialog is gone, so it reports through the activity.
         context = getActivity();
         mprefManager = new PrefManager(context);
@@ -72,6 +76,11 @@ public class AttendDialog extends DialogFragment {
             public void onResponse(Call<GetIAmAttending> call, Response<GetIAmAttending> response) {
                 progressDialog.dismiss();
                 GetIAmAttending obj = response.body();
+                // An error status has no body: it is a failure.
+                if (obj == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 Toast.makeText(context, "" + obj.getData(), Toast.LENGTH_SHORT).show();
                 if (obj.getType().equals("1")) {
                     onAttendOTPSuccessListener.onOTPRequested();

@@ -220,6 +220,7 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
             Bundle args = new Bundle();
             args.putString("event_id", "27564");
             frag.setArguments(args);
+            frag.setTargetFragment(this, 0);
             frag.show(getActivity().getSupportFragmentManager(), "f");
         } else if (v.getId() == R.id.tabLayout_layout) {
             int position = ((Bundle) v.getTag()).getInt("position");

@@ -166,6 +166,7 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
             Bundle args = new Bundle();
             args.putString("event_id", EVENT_ID);
             frag.setArguments(args);
+            frag.setTargetFragment(Summary.this, 0);
             frag.show(getActivity().getSupportFragmentManager(), "f");
         }
     }

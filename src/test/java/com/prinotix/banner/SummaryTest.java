@@ -90,8 +90,17 @@ public class SummaryTest {
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
         first.getView().findViewById(R.id.summary_attendBtn).performClick();
         server.until(() -> EventScreens.dialog(first) instanceof AttendDialog);
+        server.failWith(500);
         ((AlertDialog) EventScreens.dialog(first).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        server.until(() -> EventScreens.dialog(first) instanceof AttendCodeDialog);
+        server.until(() -> "Something went wrong, Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+        server.failWith(0);
+        first.getView().findViewById(R.id.summary_attendBtn).performClick();
+        server.until(() -> EventScreens.dialog(first) instanceof AttendDialog);
+        host.recreate();
+        ShadowLooper.idleMainLooper();
+        Summary again = (Summary) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ((AlertDialog) EventScreens.dialog(again).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.until(() -> EventScreens.dialog(again) instanceof AttendCodeDialog);
 
         host.recreate();
         ShadowLooper.idleMainLooper();
