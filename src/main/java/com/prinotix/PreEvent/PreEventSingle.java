@@ -254,8 +254,10 @@ public class PreEventSingle extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<GetEventsEntity> call, Throwable t) {
-                // Log error here since request failed
+                // Log error here since request failed; the empty-state layout replaces the loader
                 Log.d("eventresponse error", "" + t);
+                loadingLayout.setVisibility(View.GONE);
+                loadEmpty.setVisibility(View.VISIBLE);
             }
 
         });

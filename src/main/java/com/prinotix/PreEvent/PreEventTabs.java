@@ -206,6 +206,10 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
                 Log.d("error", "value:" + t.getMessage());
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
+                // The first load's loader stops too; a pull tries again.
+                loadingLayout.setVisibility(View.GONE);
+                if (isAdded())
+                    Toast.makeText(getContext(), "Something went wrong, Please try again...", Toast.LENGTH_SHORT).show();
             }
         });
     }

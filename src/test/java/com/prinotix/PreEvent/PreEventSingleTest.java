@@ -46,5 +46,11 @@ public class PreEventSingleTest {
         server.settle();
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.ongoing_event_empty).getVisibility());
         assertEquals(View.GONE, home.getView().findViewById(R.id.ongoing_event_loading).getVisibility());
+
+        server.offline();
+        PreEventSingle offline = EventScreens.host(new PreEventSingle());
+        server.settle();
+        assertEquals(View.VISIBLE, offline.getView().findViewById(R.id.ongoing_event_empty).getVisibility());
+        assertEquals(View.GONE, offline.getView().findViewById(R.id.ongoing_event_loading).getVisibility());
     }
 }

@@ -75,7 +75,7 @@ public class PreEventTabsTest {
     }
 
     @Test
-    public void eventHomeOutlivesAFailedRefreshAndStopsItsAdsOnceClosed() {
+    public void eventHomeOutlivesAFailedLoadOrRefreshAndStopsItsAdsOnceClosed() {
         PreEventTabs tabs = EventPages.home(server);
         server.failWith(500);
         tabs.onRefresh();
@@ -86,6 +86,12 @@ public class PreEventTabsTest {
         View.OnClickListener shown = shadowOf(ad).getOnClickListener();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
         assertSame(shown, shadowOf(ad).getOnClickListener());
+
+        server.offline();
+        PreEventTabs offline = EventScreens.host(new PreEventTabs());
+        server.settle();
+        assertEquals(View.GONE, offline.getView().findViewById(R.id.tabLayout_loadingLayout).getVisibility());
+        assertEquals("Something went wrong, Please try again...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
