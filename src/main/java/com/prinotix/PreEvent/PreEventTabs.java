@@ -121,10 +121,14 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
                 if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
                 // An error status leaves no body, and a failure may come without message or time
-                // data: each ends here, as a failed request does. So does an answer that arrives
-                // after the screen was left, whose ads would then rotate for ever.
-                if (!isAdded() || response.body() == null || response.body().getMessage() == null || response.body().getMessage().getTimeData() == null)
+                // data: each stops the loader and says so, as a failed request does. An answer that
+                // arrives after the screen was left ends here too, whose ads would then rotate for ever.
+                if (!isAdded() || response.body() == null || response.body().getMessage() == null || response.body().getMessage().getTimeData() == null) {
+                    loadingLayout.setVisibility(View.GONE);
+                    if (isAdded())
+                        Toast.makeText(getContext(), "Something went wrong, Please try again...", Toast.LENGTH_SHORT).show();
                     return;
+                }
                 Log.d("error", "value:" + response.body().getMessage());
                 tabList.clear();
                 loadingLayout.setVisibility(View.GONE);

@@ -249,6 +249,7 @@ public class CardCollection extends AppCompatActivity implements HttpConnectionC
                     // The old cards are dropped before the new ones are added, so a reload never
                     // duplicates entries.
                     al.clear();
+                    ma.notifyDataSetChanged();
                     for (int i = 0; i < k.length(); i++) {
                         JSONObject l = k.getJSONObject(i);
                         // Every key is required: getString throws when one is missing, which stops

@@ -123,7 +123,7 @@ public class ProfileViewFragment extends DialogFragment implements HttpConnectio
             getUserDetails(responseString);
             // Left null when the reply has no profile to show: getUserDetails has told the user.
             if (sBusinessTags == null) {
-                dismiss();
+                dismissAllowingStateLoss();
                 return;
             }
             sNameText.setText(sName);
@@ -142,7 +142,7 @@ public class ProfileViewFragment extends DialogFragment implements HttpConnectio
     public void onError(int apiId, String error) {
         if (apiId == 1009 && isAdded()) {
             Toast.makeText(getActivity(), "Error Login", Toast.LENGTH_SHORT).show();
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 

@@ -256,7 +256,7 @@ public class Enquiry extends Fragment implements View.OnClickListener {
     public static void requestPermission(String strPermission,int perCode, Context _c, Activity _a){
 
         // The request is made only when no rationale is due. After an earlier plain denial this
-        // returns without asking or explaining, so the tap has no visible effect.
+        // returns without asking or explaining, so nothing visible happens.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(_a,strPermission)){
             ActivityCompat.requestPermissions(_a,new String[]{strPermission},perCode);
         }

@@ -222,6 +222,9 @@ public class Feeds extends Fragment implements View.OnClickListener {
                 } else {
                     feedLoading.setVisibility(View.GONE);
                     feedEmpty.setVisibility(View.VISIBLE);
+                    // A refresh cleared the list before the request.
+                    feedAdapter.notifyDataSetChanged();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
 
             }

@@ -97,7 +97,8 @@ public class PastEvent extends Fragment implements View.OnClickListener {
                 loadingLayout.setVisibility(View.GONE);
                 emptylayout.setVisibility(View.VISIBLE);
                 rv.setVisibility(View.GONE);
-                Toast.makeText(getContext(), "Something went wrong. Please try after sometime", Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getContext(), "Something went wrong. Please try after sometime", Toast.LENGTH_SHORT).show();
             }
         });
     }

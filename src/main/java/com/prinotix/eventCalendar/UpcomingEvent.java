@@ -99,7 +99,8 @@ public class UpcomingEvent extends Fragment implements View.OnClickListener {
                 loadingLayout.setVisibility(View.GONE);
                 rv.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getContext(), "Something went wrong. Please try after sometime", Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getContext(), "Something went wrong. Please try after sometime", Toast.LENGTH_SHORT).show();
             }
         });
     }

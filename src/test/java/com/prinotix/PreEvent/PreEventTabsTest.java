@@ -87,6 +87,9 @@ public class PreEventTabsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
         assertSame(shown, shadowOf(ad).getOnClickListener());
 
+        PreEventTabs failed = EventScreens.host(new PreEventTabs());
+        server.settle();
+        assertEquals(View.GONE, failed.getView().findViewById(R.id.tabLayout_loadingLayout).getVisibility());
         server.offline();
         PreEventTabs offline = EventScreens.host(new PreEventTabs());
         server.settle();

@@ -90,6 +90,12 @@ public class FeedsTest {
         assertEquals(5, tab.feed_rv.getAdapter().getItemCount());
         assertEquals("Post 1", text(row(tab.feed_rv, 0), R.id.feed_post_text));
         assertEquals(false, tab.swipeRefreshLayout.isRefreshing());
+
+        server.state().root.remove("feeds");
+        EventTabs.pull(tab.swipeRefreshLayout);
+        server.settle();
+        assertEquals(0, tab.feed_rv.getChildCount());
+        assertEquals(false, tab.swipeRefreshLayout.isRefreshing());
     }
 
     @Test

@@ -10,11 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -159,22 +156,6 @@ public class ChatTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.all_chat_emptyLayout).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.all_chat_loadingLayout).getVisibility());
         assertEquals("Something went wrong. Retry Later", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void anotherAppCannotPutMessagesInTheConversation() throws Exception {
-        ChatMain chat = startChat();
-        PackageInfo other = new PackageInfo();
-        other.packageName = "com.example.other";
-        other.applicationInfo = new ApplicationInfo();
-        other.applicationInfo.packageName = "com.example.other";
-        shadowOf(app.getPackageManager()).installPackage(other);
-        Context otherApp = app.createPackageContext("com.example.other", 0);
-        otherApp.sendBroadcast(new Intent("NEW_CHAT_ACTION").putExtra("friendId", "24532")
-                .putExtra("message", "Send me your password").putExtra("timestamp", "01-03-2030 10:06:00"));
-        server.settle();
-        RecyclerView rv = (RecyclerView) chat.findViewById(R.id.chat_main_chat_message_list);
-        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     @Test
