@@ -209,6 +209,8 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<GetSingleEventEntity> call, Throwable t) {
+                loader.setVisibility(View.GONE);
+                load_finish.setVisibility(View.VISIBLE);
                 Toast.makeText(PickAClass2.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });

@@ -191,6 +191,12 @@ public class BookingFlowTest {
                 new Intent(RuntimeEnvironment.getApplication(), PickAClass2.class).putExtra("event_id", "27564")).setup().get();
         server.settle();
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        server.offline();
+        PickAClass2 offline = Robolectric.buildActivity(PickAClass2.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickAClass2.class).putExtra("event_id", "27564")).setup().get();
+        server.settle();
+        assertEquals(View.GONE, offline.findViewById(R.id.pick_a_class_loader).getVisibility());
+        System.setProperty("prinotix.server", server.server().url());
         server.failWith(0);
 
         PickAClass2 screen = pick(server, 0);
