@@ -422,6 +422,16 @@ public class Feeds extends Fragment implements View.OnClickListener {
 
 
     /**
+     * Removes the post's row, found by id: a refresh may have moved it since it was tapped.
+     */
+    private void removePostRow(String postId) {
+        for (int i = 0; i < feedArrayList.size(); i++)
+            if (feedArrayList.get(i).getPostId().equals(postId))
+                feedArrayList.remove(i);
+        feedAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * On a successful HTTP response it shows the success dialog while the screen is still shown,
      * and removes the reported post's row. On failure or an HTTP error status the list is left as
      * it is.
@@ -442,11 +452,7 @@ public class Feeds extends Fragment implements View.OnClickListener {
                 if (isAdded())
                     reportSuccessDialog();
 
-                // Found by id: a refresh may have moved the row since it was tapped.
-                for (int i = 0; i < feedArrayList.size(); i++)
-                    if (feedArrayList.get(i).getPostId().equals(postId))
-                        feedArrayList.remove(i);
-                feedAdapter.notifyDataSetChanged();
+                removePostRow(postId);
 
             }
 
@@ -611,11 +617,7 @@ public class Feeds extends Fragment implements View.OnClickListener {
 
                 if (response.body() == null)
                     return;
-                // Found by id: a refresh may have moved the row since it was tapped.
-                for (int i = 0; i < feedArrayList.size(); i++)
-                    if (feedArrayList.get(i).getPostId().equals(postId))
-                        feedArrayList.remove(i);
-                feedAdapter.notifyDataSetChanged();
+                removePostRow(postId);
 
             }
 
