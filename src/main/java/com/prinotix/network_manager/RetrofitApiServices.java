@@ -321,14 +321,11 @@ public interface RetrofitApiServices {
                                              @FieldMap Map<String, String> FieldMap);
 
 
-    /**
-     * event_id and phone are filled from the arguments named aventidqr and aphone.
-     */
     @GET("userbio/demo_allow")
-    Call<SendChat> demollow(@Query("skey") String skey,
-                            @Query("event_id") String aventidqr,
-                            @Query("country_code") String countryCode,
-                            @Query("phone") String aphone);
+    Call<SendChat> demoAllow(@Query("skey") String skey,
+                             @Query("event_id") String event_id,
+                             @Query("country_code") String countryCode,
+                             @Query("phone") String phone);
 
     /**
      * The argument named user_id goes out as event_id. The query name is what the server receives.
