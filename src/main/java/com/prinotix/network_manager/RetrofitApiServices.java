@@ -164,11 +164,8 @@ public interface RetrofitApiServices {
     Call<EventCalEntity> getAllCalendarEvents(@Query("skey") String skey,
                                               @Query("user_id") String user_id);
 
-    /**
-     * The skey value comes from an argument named fcmKey.
-     */
     @GET("bio/app_setting")
-    Call<AppSettingEntity> appSettings(@Query("skey") String fcmKey);
+    Call<AppSettingEntity> appSettings(@Query("skey") String skey);
 
     @GET("bio/ad_dialog")
     Call<AdDialogEntity> checkAdDialog(@Query("skey") String skey);
@@ -327,37 +324,30 @@ public interface RetrofitApiServices {
                              @Query("country_code") String countryCode,
                              @Query("phone") String phone);
 
-    /**
-     * The argument named user_id goes out as event_id. The query name is what the server receives.
-     */
     @GET("userbio/get_announcements")
     Call<GetAnnouncement> getAnnouncement(@Query("skey") String skey,
-                                          @Query("event_id") String user_id);
+                                          @Query("event_id") String event_id);
 
-    /**
-     * The value passed as event_id is sent as post_id. likeFeed, unLikeFeed and reportFeed follow
-     * the same pattern.
-     */
     @GET("userbio/delete_feed")
     Call<LikeFeed> deleteMyfeed(@Query("skey") String skey,
                                 @Query("user_id") String user_id,
-                                @Query("post_id") String event_id);
+                                @Query("post_id") String post_id);
 
     @GET("userbio/like_feed")
     Call<LikeFeed> likeFeed(@Query("skey") String skey,
                             @Query("user_id") String user_id,
-                            @Query("post_id") String event_id);
+                            @Query("post_id") String post_id);
 
     @GET("userbio/unlike_feed")
     Call<UnLikeFeed> unLikeFeed(@Query("skey") String skey,
                                 @Query("user_id") String user_id,
-                                @Query("post_id") String event_id);
+                                @Query("post_id") String post_id);
 
 
     @GET("userbio/report_afeed")
     Call<ReportFeed> reportFeed(@Query("skey") String skey,
                                 @Query("user_id") String user_id,
-                                @Query("post_id") String event_id);
+                                @Query("post_id") String post_id);
 
     @GET("bio/geturlinfo")
     Call<URLInfoDatas> getUrlInfo(@Query("skey") String skey,
@@ -394,13 +384,10 @@ public interface RetrofitApiServices {
                              @Query("unique_id") String unique_id);
 
 
-    /**
-     * The first argument is sent as skey and the third as event_id, whatever the Java names say.
-     */
     @GET("userbio/geteventfeedback")
-    Call<GetEventReviewEntity> getEventFeedback(@Query("skey") String fcmKey,
+    Call<GetEventReviewEntity> getEventFeedback(@Query("skey") String skey,
                                                 @Query("user_id") String user_id,
-                                                @Query("event_id") String user_idd);
+                                                @Query("event_id") String event_id);
 
 
     @GET("userbio/sendeventfeedback")
