@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class State {
 
-    /** Entries a page of a paged list (feeds, people around). */
+    /** Entries per page of a paged list (feeds, people around). */
     static final int PAGE = 10;
 
     private static String seed;
