@@ -195,7 +195,6 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
             Intent in = new Intent(HomePage.this, HintScreen.class);
             in.putExtra("screen_location", "home");
             startActivity(in);
-            SharedPreferences sp1 = getSharedPreferences("hint_credential", MODE_PRIVATE);
             SharedPreferences.Editor et = sp.edit();
             et.putString("people_around_screen", "false");
             et.commit();
@@ -1154,8 +1153,8 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
     private void createRandomNumber() {
         Random r = new SecureRandom();
 
-        long random1 = (long) r.nextInt(86420);
-        long random2 = (long) r.nextInt(86420);
+        long random1 = r.nextInt(86420);
+        long random2 = r.nextInt(86420);
 
         // QR payload: random prefix + user id + random suffix
         String qrCode = random1 + mprefManager.getString(PrefConstants.USERID, "") + random2;
@@ -1206,15 +1205,11 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
              */
 
             if (action.equals("ACTION_NEW_PUSH_CARD")) {
-                String friendId = intent.getStringExtra("friendId");
-
                 getCounterDatas(db.getAllCounterDatas());
                 updateCounterCircle();
             }
 
             if (action.equals("ACTION_NEW_CONNECT_REQUEST")) {
-
-                String friendId = intent.getStringExtra("friendId");
 
                 getCounterDatas(db.getAllCounterDatas());
                 updateCounterCircle();
@@ -1223,8 +1218,6 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
 
             if (action.equals("ACTION_NEW_MEETING_REQUEST")) {
 
-                String friendId = intent.getStringExtra("friendId");
-
                 getCounterDatas(db.getAllCounterDatas());
                 updateCounterCircle();
 
@@ -1232,8 +1225,6 @@ public class HomePage extends AppCompatActivity implements View.OnClickListener,
 
 
             if (action.equals("ACTION_NEW_OTHER_NOTIFICATION")) {
-
-                String friendId = intent.getStringExtra("friendId");
 
                 getCounterDatas(db.getAllCounterDatas());
                 updateCounterCircle();
