@@ -45,7 +45,7 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
     PrefManager mprefManager;
     ProgressDialog progressDialog;
 
-    private static final int PERMISSION_REQUEST_CODE_CONTACT = 1;
+    private static final int PERMISSION_REQUEST_CODE_SMS = 1;
     IntentFilter inf = new IntentFilter();
 
     private void initialise() {
@@ -124,7 +124,7 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
     public void checkPermissions(){
 
         if (!checkPermission("android.permission.READ_SMS", getApplicationContext(), this)) {
-            requestPermission("android.permission.READ_SMS", PERMISSION_REQUEST_CODE_CONTACT,getApplicationContext(),this);
+            requestPermission("android.permission.READ_SMS", PERMISSION_REQUEST_CODE_SMS,getApplicationContext(),this);
         }
     }
 
@@ -356,7 +356,7 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case PERMISSION_REQUEST_CODE_CONTACT:
+            case PERMISSION_REQUEST_CODE_SMS:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Permission Granted. Try Now!", Toast.LENGTH_LONG).show();
