@@ -120,9 +120,7 @@ public class ForgotPassOTPCheck extends AppCompatActivity implements HttpConnect
         final Object[] pdusObj = (Object[]) bundle.get("pdus");
         for (int i = 0; i < pdusObj.length; i++) {
           SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
-          String
-              phoneNumber = currentMessage.getDisplayOriginatingAddress();
-          String senderNum = phoneNumber;
+          String senderNum = currentMessage.getDisplayOriginatingAddress();
           String message = currentMessage.getDisplayMessageBody();
           // Only messages whose displayed sender is exactly this ID fill the OTP field.
           if(senderNum.equals("MM-OTPSMS") && message.length() >= 48){
