@@ -110,7 +110,7 @@ public void getAllNotifications(Cursor cursor)
         // unchanged while setting the notification count to 0. With no stored user id, the request
         // is sent with "".
         getAllNoti(prefManager.getString(PrefConstants.USERID,""));
-        clearCardCount(UserDatabases.cardCounter,UserDatabases.friendCounter,UserDatabases.meetingCounter, Integer.parseInt("0"));
+        clearCardCount(UserDatabases.cardCounter,UserDatabases.friendCounter,UserDatabases.meetingCounter, 0);
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
