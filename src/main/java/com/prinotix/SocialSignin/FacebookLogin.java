@@ -95,8 +95,8 @@ public class FacebookLogin {
         public void onSuccess(LoginResult loginResult) {
             Log.d("ACCESSTOKEN: ",loginResult+"");
             Log.d("ACCESSTOKEN2: ",loginResult.getAccessToken()+"");
-            // Kept in a field because the profile callback later passes this token to run2 for the
-            // friends request.
+            // Kept in a field because the profile callback later passes this token to fetchFriends
+            // for the friends request.
             access_token = loginResult.getAccessToken();
             AccessToken.setCurrentAccessToken(access_token);
 
@@ -172,8 +172,7 @@ public class FacebookLogin {
                             String id = profile.getString("id");
                             Profile.setProfileId(id);
 
-                            String user_id = id;
-                            run2(access_token, user_id);
+                            fetchFriends(access_token, id);
                         }
 
                         Profile.setPhotoUrl("https://graph.facebook.com/" + Profile.getProfileId() + "/picture?type=large");
@@ -196,7 +195,7 @@ public class FacebookLogin {
             };
 
     /*<-----------------------------Start: Facebook Friends------------------------------------>*/
-    public void run2( AccessToken token, String userid)
+    public void fetchFriends( AccessToken token, String userid)
     {
 
         // GET on /{userid}/friends with the given token. The stored friend rows are replaced in
