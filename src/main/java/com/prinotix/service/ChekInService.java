@@ -172,10 +172,10 @@ public class ChekInService extends Service implements LocationListener, HttpConn
             Log.i("Checked In #Location","Location updates need user permision...");
         } else {
             // Always reads the GPS cache, whichever provider was just enabled.
-            Location locaation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location location = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-            if (locaation != null) {
-                Log.i("Checked In #Location","Location " + locaation.getLongitude() + ", " + locaation.getLatitude());
+            if (location != null) {
+                Log.i("Checked In #Location","Location " + location.getLongitude() + ", " + location.getLatitude());
             }
         }
     }
