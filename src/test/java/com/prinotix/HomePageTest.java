@@ -281,7 +281,7 @@ public class HomePageTest {
         server.settle();
         assertEquals("Backend engineer", server.state().user("24531").get("bio").getAsString());
         assertEquals("Backend engineer", prefs.getString(PrefConstants.BIO, ""));
-        assertEquals("Bio Updated", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Bio Updated", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
