@@ -104,7 +104,7 @@ public class FacebookLogin {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name ,email, birthday");
             mFacebookProfileFetchrequest = GraphRequest.newMeRequest(loginResult.getAccessToken(),
-                    mGraphRequest);
+                    mProfileCallback);
             mFacebookProfileFetchrequest.setParameters(parameters);
 
             // Dismissed at the start of the profile callback. onCancel and onError dismiss it too.
@@ -129,7 +129,7 @@ public class FacebookLogin {
     };
 
     /* Graph call back to fetch the profile parameters */
-    private GraphRequest.GraphJSONObjectCallback mGraphRequest = new
+    private GraphRequest.GraphJSONObjectCallback mProfileCallback = new
             GraphRequest.GraphJSONObjectCallback() {
                 @Override
                 public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
