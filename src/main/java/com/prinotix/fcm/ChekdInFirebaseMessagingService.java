@@ -524,11 +524,11 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
      * Formats the current local time on a 12-hour clock, for example "03:07 PM".
      */
     public String getTime() {
-        String stdatatimePos;
+        String currentTime;
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         Calendar cal = Calendar.getInstance();
-        stdatatimePos = sdf.format(cal.getTime());
-        return stdatatimePos;
+        currentTime = sdf.format(cal.getTime());
+        return currentTime;
     }
 
     /**
