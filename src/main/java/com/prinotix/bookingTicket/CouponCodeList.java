@@ -123,7 +123,6 @@ public class CouponCodeList extends AppCompatActivity implements View.OnClickLis
             final CouponDatas obj = al.get(position);
             holder.couponName.setText(obj.getCouponCode());
             holder.couponDescription.setText(obj.getCouponDescription());
-            obj.getSelected();
             // Both branches set the radio because RecyclerView reuses holders, and a reused holder
             // can still carry another row's check.
             if (obj.getSelected()) {

@@ -402,7 +402,6 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
 
             dayOfTheWeek = (String) DateFormat.format("EEEE", mDate);
             String stringMonth = (String) DateFormat.format("MMM", mDate);
-            String monthNumber = (String) DateFormat.format("MM", mDate);
             String dates = (String) DateFormat.format("dd", mDate);
             String year = (String) DateFormat.format("yyyy", mDate);
 

@@ -201,7 +201,6 @@ public class TicketCount extends AppCompatActivity implements View.OnClickListen
             Date d = sdf.parse(dateFormat);
             String day           = (String) android.text.format.DateFormat.format("EEEE", d); // Thursday
             String stringMonth = (String) DateFormat.format("MMM", d); // Jun
-            String numericMonth = (String) DateFormat.format("MM", d); // 06
             String date  = (String) DateFormat.format("dd", d); // 20
             String year  = (String) DateFormat.format("yyyy", d); // 2013
             if (returnType.equals("day")){

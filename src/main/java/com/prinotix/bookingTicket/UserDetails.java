@@ -66,7 +66,6 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
         loader.setVisibility(View.VISIBLE);
         load_finish.setVisibility(View.GONE);
         userList = new ArrayList<>();
-        userList.clear();
         classList = new ArrayList<>();
         rv = (RecyclerView) findViewById(R.id.userInfo_RV);
         rv.setNestedScrollingEnabled(false);

@@ -75,13 +75,11 @@ public class PickAClassAdapter extends RecyclerView.Adapter<PickAClassAdapter.My
             // Click handling and position tags are attached only while a category's booking is in
             // progress.
             if (ticketStatus.equals("in_progress")) {
-                holder.plus_button.setId(holder.plus_button.getId());
                 Bundle plusBundle = new Bundle();
                 plusBundle.putInt("position", position);
                 holder.plus_button.setTag(plusBundle);
                 holder.plus_button.setOnClickListener(onClickListener);
 
-                holder.minus_button.setId(holder.minus_button.getId());
                 Bundle minusBundle = new Bundle();
                 minusBundle.putInt("position", position);
                 holder.minus_button.setTag(minusBundle);
