@@ -114,8 +114,7 @@ public class CouponCodeList extends AppCompatActivity implements View.OnClickLis
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = getLayoutInflater().inflate(R.layout.coupon_row, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

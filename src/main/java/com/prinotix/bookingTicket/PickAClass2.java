@@ -326,7 +326,7 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
                 }
 
                 // getPrice() must be numeric text, or parseFloat throws NumberFormatException.
-                float price = (float) Float.parseFloat(obj.getPrice());
+                float price = Float.parseFloat(obj.getPrice());
                 Log.d("amount", "added: " + price);
                 Log.d("amount", "total: " + TOTAL_AMOUNT);
                 TOTAL_AMOUNT += price;
@@ -347,7 +347,7 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
 
                 addtoCartAPI("" + obj.getTicketId(), EVENT_ID, "" + selectedTicket, obj, -1);
 
-                float price = (float) Float.parseFloat(obj.getPrice());
+                float price = Float.parseFloat(obj.getPrice());
                 // The price is subtracted before the zero check, so removing the last ticket
                 // brings the total back to 0 and releases the currency lock below.
                 TOTAL_AMOUNT -= price;

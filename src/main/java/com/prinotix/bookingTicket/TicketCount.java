@@ -199,7 +199,7 @@ public class TicketCount extends AppCompatActivity implements View.OnClickListen
 
         try {
             Date d = sdf.parse(dateFormat);
-            String day           = (String) android.text.format.DateFormat.format("EEEE", d); // Thursday
+            String day           = (String) DateFormat.format("EEEE", d); // Thursday
             String stringMonth = (String) DateFormat.format("MMM", d); // Jun
             String date  = (String) DateFormat.format("dd", d); // 20
             String year  = (String) DateFormat.format("yyyy", d); // 2013

@@ -214,8 +214,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
 
     public static RequestBody toRequestBody(String value) {
         // Wraps a plain string as a "text/plain" request body part.
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
