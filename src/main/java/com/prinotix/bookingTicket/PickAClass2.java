@@ -43,7 +43,7 @@ import retrofit2.Response;
  */
 public class PickAClass2 extends AppCompatActivity implements View.OnClickListener {
 
-    LinearLayout loader, load_finish, spinnerLyaout;
+    LinearLayout loader, load_finish, spinnerLayout;
     PickAClassAdapter pickAClassAdapter;
     RecyclerView rv;
     LinearLayout proceedBtn, backBtn;
@@ -86,7 +86,7 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
         event_month = (TextView) findViewById(R.id.pick_a_class2_month);
         currency_tv = (TextView) findViewById(R.id.pick_a_class2_currency_symbol);
         grand_total = (TextView) findViewById(R.id.pickaclass2_grand_total);
-        spinnerLyaout=(LinearLayout)findViewById(R.id.pickaclassSpinerLayout);
+        spinnerLayout=(LinearLayout)findViewById(R.id.pickaclassSpinerLayout);
         TOTAL_AMOUNT = (float) 0.0;
         ticketcatagoryList=new ArrayList<>();
         loader = (LinearLayout) findViewById(R.id.pick_a_class_loader);
@@ -179,11 +179,11 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
 
                     // The category spinner is shown only when the event has at least one category.
                     if(response.body().getMessage().getTicketCategories().size()>0) {
-                        spinnerLyaout.setVisibility(View.VISIBLE);
+                        spinnerLayout.setVisibility(View.VISIBLE);
                         ticketcatagoryList.addAll(response.body().getMessage().getTicketCategories());
                         setSpinnerData(ticketcatagoryList);
                     }else{
-                        spinnerLyaout.setVisibility(View.GONE);
+                        spinnerLayout.setVisibility(View.GONE);
                     }
                     event_title.setText(response.body().getMessage().getTitle());
                     event_location.setText(response.body().getMessage().getVenueName());

@@ -61,7 +61,7 @@ public class Review extends AppCompatActivity implements View.OnClickListener {
     /**
      * Request code that ties the edit screen's result back to onActivityResult.
      */
-    int ACTION_PRIMARY_DETIALS = 349;
+    int ACTION_PRIMARY_DETAILS = 349;
     //datapass payment method starting
     String EVENT_ID,BOOKING_ID,PRIMARY_NAME,PRIMARY_EMAIL,PRIMARY_NUMBER,PRIMARY_COUNTRY_CODE,GRAND_TOTAL,PAY_AMOUNT,CART_ID,CATAGORY,CURRENCY_TYPE;
     //datapass payment method ending
@@ -181,14 +181,14 @@ public class Review extends AppCompatActivity implements View.OnClickListener {
         in.putExtra("primaryEmail",""+PRIMARY_EMAIL);
         in.putExtra("primaryCode",""+PRIMARY_COUNTRY_CODE);
         in.putExtra("primaryMobile",""+PRIMARY_NUMBER);
-        startActivityForResult(in,ACTION_PRIMARY_DETIALS);
+        startActivityForResult(in,ACTION_PRIMARY_DETAILS);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The edited values update only these fields and the labels; no new save call is made, and
         // the payment extras use the new values.
-        if(requestCode==ACTION_PRIMARY_DETIALS){
+        if(requestCode==ACTION_PRIMARY_DETAILS){
             if(resultCode==RESULT_OK){
                 PRIMARY_NAME= data.getStringExtra("primaryName");
                 PRIMARY_EMAIL = data.getStringExtra("primaryEmail");

@@ -67,13 +67,13 @@ public class UserDetailsQuestionAdapter extends RecyclerView.Adapter<UserDetails
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView questionss;
+        TextView question;
         LinearLayout answerType;
         ViewGroup validationForms;// has similar feature to linear layout
 
         public MyViewHolder(View view) {
             super(view);
-            questionss = (TextView) view.findViewById(R.id.question_text_question);
+            question = (TextView) view.findViewById(R.id.question_text_question);
             answerType = (LinearLayout) view.findViewById(R.id.question_text_answer);
             // Both fields point to the same container. validationForms is also used as the parent
             // when the phone layout is inflated.
@@ -94,7 +94,7 @@ public class UserDetailsQuestionAdapter extends RecyclerView.Adapter<UserDetails
     public void onBindViewHolder(final UserDetailsQuestionAdapter.MyViewHolder holder, int position) {
         final   TicketdataUsersQuestions obj = questionList.get(position);
 
-        holder.questionss.setText(obj.getQuestion());
+        holder.question.setText(obj.getQuestion());
         // A recycled holder still holds the widgets of the question it showed before.
         holder.answerType.removeAllViews();
         if (obj.getType().equals(ACTION_TEXT)) {
