@@ -16,16 +16,16 @@ import com.prinotix.network_manager.entities.get_SingleEvent.TicketDatausers;
 import java.util.ArrayList;
 
 /**
- * One row per ticket category. Rows with no selected tickets are shrunk to zero size instead of
- * being removed, so adapter positions always match classList indexes.
+ * One row per attendee, with that attendee's questions. Rows with no selected tickets are shrunk
+ * to zero size instead of being removed, so adapter positions always match userList indexes.
  */
 public class UserDetailsAdapter extends RecyclerView.Adapter<UserDetailsAdapter.MyViewHolder> {
     Context context;
-    ArrayList<TicketDatausers> classList;
+    ArrayList<TicketDatausers> userList;
     int TEXT_ID = 567;
 
     public UserDetailsAdapter(Context context, ArrayList<TicketDatausers> list) {
-        this.classList = list;
+        this.userList = list;
         this.context = context;
     }
 
@@ -64,7 +64,7 @@ public class UserDetailsAdapter extends RecyclerView.Adapter<UserDetailsAdapter.
     @Override
     public void onBindViewHolder(final UserDetailsAdapter.MyViewHolder holder, int position) {
 
-        final   TicketDatausers obj = classList.get(position);
+        final   TicketDatausers obj = userList.get(position);
 
 
         // Only categories with a selected ticket count above zero get a visible row.
@@ -113,11 +113,11 @@ public class UserDetailsAdapter extends RecyclerView.Adapter<UserDetailsAdapter.
     @Override
     public int getItemCount() {
         // This count includes the collapsed rows.
-        return classList.size();
+        return userList.size();
     }
 
     public Object getItem(int position){
-        return classList.get(position);
+        return userList.get(position);
     }
 
 }
