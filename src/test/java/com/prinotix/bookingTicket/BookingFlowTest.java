@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -227,8 +229,8 @@ public class BookingFlowTest {
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
 
         List<EditText> fields = views(details.findViewById(R.id.userInfo_RV), EditText.class, new ArrayList<EditText>());
-        views(details.findViewById(R.id.userInfo_RV), android.widget.RadioButton.class, new ArrayList<android.widget.RadioButton>()).get(0).performClick();
-        views(details.findViewById(R.id.userInfo_RV), android.widget.CheckBox.class, new ArrayList<android.widget.CheckBox>()).get(0).performClick();
+        views(details.findViewById(R.id.userInfo_RV), RadioButton.class, new ArrayList<RadioButton>()).get(0).performClick();
+        views(details.findViewById(R.id.userInfo_RV), CheckBox.class, new ArrayList<CheckBox>()).get(0).performClick();
         fields.get(0).setText("9811122233");
         fields.get(1).setText("asha@northwind.example");
         ShadowToast.reset();
@@ -257,8 +259,8 @@ public class BookingFlowTest {
         UserDetails details = Robolectric.buildActivity(UserDetails.class, click(picker, R.id.pickaclass2_proceedbtn)).setup().get();
         server.settle();
         View root = details.findViewById(R.id.userInfo_RV);
-        views(root, android.widget.RadioButton.class, new ArrayList<android.widget.RadioButton>()).get(0).performClick();
-        views(root, android.widget.CheckBox.class, new ArrayList<android.widget.CheckBox>()).get(0).performClick();
+        views(root, RadioButton.class, new ArrayList<RadioButton>()).get(0).performClick();
+        views(root, CheckBox.class, new ArrayList<CheckBox>()).get(0).performClick();
         List<EditText> fields = views(root, EditText.class, new ArrayList<EditText>());
         fields.get(2).setText("7700900123");
         fields.get(0).setText("9811122233");
@@ -289,8 +291,8 @@ public class BookingFlowTest {
         View questions = details.findViewById(R.id.userInfo_RV);
         assertNull(click(details, R.id.user_details_proceedbtn));
 
-        views(questions, android.widget.RadioButton.class, new ArrayList<android.widget.RadioButton>()).get(1).performClick();
-        views(questions, android.widget.CheckBox.class, new ArrayList<android.widget.CheckBox>()).get(0).performClick();
+        views(questions, RadioButton.class, new ArrayList<RadioButton>()).get(1).performClick();
+        views(questions, CheckBox.class, new ArrayList<CheckBox>()).get(0).performClick();
         List<EditText> fields = views(questions, EditText.class, new ArrayList<EditText>());
         fields.get(0).setText("9811122233");
         fields.get(1).setText("asha@northwind.example");
