@@ -114,8 +114,7 @@ public class CouponCodeList extends AppCompatActivity implements View.OnClickLis
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = getLayoutInflater().inflate(R.layout.coupon_row, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -123,7 +122,6 @@ public class CouponCodeList extends AppCompatActivity implements View.OnClickLis
             final CouponDatas obj = al.get(position);
             holder.couponName.setText(obj.getCouponCode());
             holder.couponDescription.setText(obj.getCouponDescription());
-            obj.getSelected();
             // Both branches set the radio because RecyclerView reuses holders, and a reused holder
             // can still carry another row's check.
             if (obj.getSelected()) {

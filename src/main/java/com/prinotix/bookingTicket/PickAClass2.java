@@ -43,7 +43,7 @@ import retrofit2.Response;
  */
 public class PickAClass2 extends AppCompatActivity implements View.OnClickListener {
 
-    LinearLayout loader, load_finish, spinnerLyaout;
+    LinearLayout loader, load_finish, spinnerLayout;
     PickAClassAdapter pickAClassAdapter;
     RecyclerView rv;
     LinearLayout proceedBtn, backBtn;
@@ -86,7 +86,7 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
         event_month = (TextView) findViewById(R.id.pick_a_class2_month);
         currency_tv = (TextView) findViewById(R.id.pick_a_class2_currency_symbol);
         grand_total = (TextView) findViewById(R.id.pickaclass2_grand_total);
-        spinnerLyaout=(LinearLayout)findViewById(R.id.pickaclassSpinerLayout);
+        spinnerLayout=(LinearLayout)findViewById(R.id.pickaclassSpinerLayout);
         TOTAL_AMOUNT = (float) 0.0;
         ticketcatagoryList=new ArrayList<>();
         loader = (LinearLayout) findViewById(R.id.pick_a_class_loader);
@@ -179,11 +179,11 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
 
                     // The category spinner is shown only when the event has at least one category.
                     if(response.body().getMessage().getTicketCategories().size()>0) {
-                        spinnerLyaout.setVisibility(View.VISIBLE);
+                        spinnerLayout.setVisibility(View.VISIBLE);
                         ticketcatagoryList.addAll(response.body().getMessage().getTicketCategories());
                         setSpinnerData(ticketcatagoryList);
                     }else{
-                        spinnerLyaout.setVisibility(View.GONE);
+                        spinnerLayout.setVisibility(View.GONE);
                     }
                     event_title.setText(response.body().getMessage().getTitle());
                     event_location.setText(response.body().getMessage().getVenueName());
@@ -326,7 +326,7 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
                 }
 
                 // getPrice() must be numeric text, or parseFloat throws NumberFormatException.
-                float price = (float) Float.parseFloat(obj.getPrice());
+                float price = Float.parseFloat(obj.getPrice());
                 Log.d("amount", "added: " + price);
                 Log.d("amount", "total: " + TOTAL_AMOUNT);
                 TOTAL_AMOUNT += price;
@@ -347,7 +347,7 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
 
                 addtoCartAPI("" + obj.getTicketId(), EVENT_ID, "" + selectedTicket, obj, -1);
 
-                float price = (float) Float.parseFloat(obj.getPrice());
+                float price = Float.parseFloat(obj.getPrice());
                 // The price is subtracted before the zero check, so removing the last ticket
                 // brings the total back to 0 and releases the currency lock below.
                 TOTAL_AMOUNT -= price;
@@ -402,7 +402,6 @@ public class PickAClass2 extends AppCompatActivity implements View.OnClickListen
 
             dayOfTheWeek = (String) DateFormat.format("EEEE", mDate);
             String stringMonth = (String) DateFormat.format("MMM", mDate);
-            String monthNumber = (String) DateFormat.format("MM", mDate);
             String dates = (String) DateFormat.format("dd", mDate);
             String year = (String) DateFormat.format("yyyy", mDate);
 

@@ -66,7 +66,6 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
         loader.setVisibility(View.VISIBLE);
         load_finish.setVisibility(View.GONE);
         userList = new ArrayList<>();
-        userList.clear();
         classList = new ArrayList<>();
         rv = (RecyclerView) findViewById(R.id.userInfo_RV);
         rv.setNestedScrollingEnabled(false);
@@ -215,8 +214,7 @@ public class UserDetails extends AppCompatActivity implements View.OnClickListen
 
     public static RequestBody toRequestBody(String value) {
         // Wraps a plain string as a "text/plain" request body part.
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
