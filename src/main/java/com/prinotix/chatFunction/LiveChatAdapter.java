@@ -85,10 +85,10 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.MyView
                 Picasso.with(context).load(photoUrl).resize(200,200).into(holder.proPic);
             }
 
-        Bundle bool = new Bundle();
-        bool.putString("friendId", obj.getFriendId());
-        bool.putString("friendName",obj.getFname());
-        holder.chatClickLayout.setTag(bool);
+        Bundle longClickTag = new Bundle();
+        longClickTag.putString("friendId", obj.getFriendId());
+        longClickTag.putString("friendName",obj.getFname());
+        holder.chatClickLayout.setTag(longClickTag);
         holder.chatClickLayout.setOnLongClickListener(onLongClickListener);
 
         Bundle b = new Bundle();
