@@ -225,11 +225,11 @@ public class SetMeeting extends Activity implements View.OnClickListener, HttpCo
                         if (hourOfDay < END_TIME_HOUR) {
                             // Converts to 12-hour form: 12 stays 12, 15 becomes 3. Minutes are not
                             // zero-padded, so 15:05 shows "3:5 PM".
-                            int temp = hourOfDay - 12;
-                            if (temp == 0) {
-                                temp = 12;
+                            int hour12 = hourOfDay - 12;
+                            if (hour12 == 0) {
+                                hour12 = 12;
                             }
-                            SetMeeting.this.time.setText(temp + ":" + minute + " PM");
+                            SetMeeting.this.time.setText(hour12 + ":" + minute + " PM");
                         } else {
                             Toast.makeText(SetMeeting.this, "Invalid Time", Toast.LENGTH_SHORT).show();
                         }
