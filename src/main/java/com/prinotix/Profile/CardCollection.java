@@ -350,7 +350,7 @@ public class CardCollection extends AppCompatActivity implements HttpConnectionC
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            final CardCollectionDatas m = (CardCollectionDatas) al.get(position);
+            final CardCollectionDatas m = al.get(position);
             // These locals are used inside the click listeners below and must stay effectively
             // final.
             String name = m.getCard_name(),

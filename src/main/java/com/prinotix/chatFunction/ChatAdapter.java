@@ -81,7 +81,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             // again.
             time.setVisibility(View.GONE);
             chat_lastMessage = v.findViewById(R.id.chat_last_message);
-            unreadLayout = (LinearLayout) v.findViewById(R.id.chat_unread_notification);
+            unreadLayout = v.findViewById(R.id.chat_unread_notification);
             unreadLayout.setVisibility(View.GONE);
             chatClickLayout = v.findViewById(R.id.chat_friend_layout);
             unreadCount = v.findViewById(R.id.chat_unread_count);
