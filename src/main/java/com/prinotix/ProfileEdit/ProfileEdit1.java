@@ -352,9 +352,9 @@ public class ProfileEdit1 extends AppCompatActivity implements View.OnClickListe
             handleSignInResult(result);
         }
 
-        // Checked separately from the chain above, so a result with code 203 is read as a crop
-        // result whatever the earlier branches did.
-        if (requestCode == 203) {
+        // Checked separately from the chain above, so a crop result is read whatever the earlier
+        // branches did.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 ImageView imageView = (ImageView) findViewById(R.id.profileedit1_image);
