@@ -694,9 +694,9 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Must equal the literal 347 in onRequestPermissionsResult.
+     * Matched in onRequestPermissionsResult.
      */
-    private int REQUEST_CODE_ASK_PERMISSIONS = 347;
+    private final int REQUEST_CODE_ASK_PERMISSIONS = 347;
 
     /**
      * Returns true only when the permission is already held. When it is not, the request is
@@ -717,8 +717,7 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
-            // This literal is REQUEST_CODE_ASK_PERMISSIONS. Change both together.
-            case 347: {
+            case REQUEST_CODE_ASK_PERMISSIONS: {
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -731,7 +730,7 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
                 }
             }
         }
-        // Called for every request code, not only 347.
+        // Called for every request code, not only REQUEST_CODE_ASK_PERMISSIONS.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
