@@ -159,13 +159,12 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
 
         RequestBody skey = RequestBody.create(okhttp3.MediaType.parse("text/plain"),"YOUR_SECRET_KEY");
         RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"),prefManager.getString(PrefConstants.USERID,""));
-        // This local shadows the fileType field and holds the file part, not the document tag.
-        RequestBody fileType = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
 
         uploadPreviewLayout.setVisibility(View.VISIBLE);
         uploadBtnLayout.setVisibility(View.GONE);
 
-        Call<UpdateUserEntity> call = apiService.uploadDocsResume(skey,user_id,fileType);
+        Call<UpdateUserEntity> call = apiService.uploadDocsResume(skey,user_id,fileBody);
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
@@ -220,12 +219,12 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
 
         RequestBody skey = RequestBody.create(okhttp3.MediaType.parse("text/plain"),"YOUR_SECRET_KEY");
         RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"),prefManager.getString(PrefConstants.USERID,""));
-        RequestBody fileType = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
 
         uploadPreviewLayout.setVisibility(View.VISIBLE);
         uploadBtnLayout.setVisibility(View.GONE);
 
-        Call<UpdateUserEntity> call = apiService.uploadDocsBrochure(skey,user_id,fileType);
+        Call<UpdateUserEntity> call = apiService.uploadDocsBrochure(skey,user_id,fileBody);
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
@@ -276,12 +275,12 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
 
         RequestBody skey = RequestBody.create(okhttp3.MediaType.parse("text/plain"),"YOUR_SECRET_KEY");
         RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"),prefManager.getString(PrefConstants.USERID,""));
-        RequestBody fileType = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
 
         uploadPreviewLayout.setVisibility(View.VISIBLE);
         uploadBtnLayout.setVisibility(View.GONE);
 
-        Call<UpdateUserEntity> call = apiService.uploadDocsOffers(skey,user_id,fileType);
+        Call<UpdateUserEntity> call = apiService.uploadDocsOffers(skey,user_id,fileBody);
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
@@ -332,12 +331,12 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
 
         RequestBody skey = RequestBody.create(okhttp3.MediaType.parse("text/plain"),"YOUR_SECRET_KEY");
         RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"),prefManager.getString(PrefConstants.USERID,""));
-        RequestBody fileType = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
 
         uploadPreviewLayout.setVisibility(View.VISIBLE);
         uploadBtnLayout.setVisibility(View.GONE);
 
-        Call<UpdateUserEntity> call = apiService.uploadDocsProposal(skey,user_id,fileType);
+        Call<UpdateUserEntity> call = apiService.uploadDocsProposal(skey,user_id,fileBody);
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
