@@ -40,8 +40,8 @@ import retrofit2.Response;
  */
 public class ProfileEdit3 extends AppCompatActivity {
     LinearLayout backbtn;
-    MyAdapter ma_interest;
-    MyAdapter2 ma_skills;
+    InterestAdapter ma_interest;
+    SkillAdapter ma_skills;
     Button save;
     ImageView add_interest,add_skills;
     RecyclerView rv_interest,rv_skills;
@@ -64,7 +64,7 @@ public class ProfileEdit3 extends AppCompatActivity {
         add_interest = (ImageView) findViewById(R.id.add_interest_btn);
         selected_interest_list = new ArrayList<>();
         rv_interest = (RecyclerView) findViewById(R.id.profileedit_interest_rv);
-        ma_interest = new MyAdapter();
+        ma_interest = new InterestAdapter();
         // Four rows that scroll horizontally. Tags of different widths pack into a staggered grid.
         StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.HORIZONTAL);
         rv_interest.setLayoutManager(gaggeredGridLayoutManager);
@@ -73,7 +73,7 @@ public class ProfileEdit3 extends AppCompatActivity {
         add_skills = (ImageView) findViewById(R.id.add_skill_btn);
         selected_skill_list = new ArrayList<>();
         rv_skills = (RecyclerView) findViewById(R.id.profileedit_skill_rv);
-        ma_skills = new MyAdapter2();
+        ma_skills = new SkillAdapter();
         StaggeredGridLayoutManager gaggeredGridLayoutManager1 = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.HORIZONTAL);
         rv_skills.setLayoutManager(gaggeredGridLayoutManager1);
         rv_skills.setAdapter(ma_skills);
@@ -280,9 +280,9 @@ public class ProfileEdit3 extends AppCompatActivity {
      * Shows selected_skill_list. It reuses the interest row layout, so the view ids carry interest
      * names.
      */
-    private class MyAdapter2 extends RecyclerView.Adapter<MyAdapter2.ViewHolder> {
+    private class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.ViewHolder> {
 
-        public MyAdapter2(){
+        public SkillAdapter(){
 
         }
 
@@ -297,7 +297,7 @@ public class ProfileEdit3 extends AppCompatActivity {
         }
 
         @Override
-        public MyAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public SkillAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
             View v = getLayoutInflater().inflate(R.layout.profileedit_interest_row, parent, false);
             ViewHolder vh = new ViewHolder(v);
@@ -306,11 +306,11 @@ public class ProfileEdit3 extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(MyAdapter2.ViewHolder holder, final int position) {
+        public void onBindViewHolder(SkillAdapter.ViewHolder holder, final int position) {
 
-            final String interest_text = selected_skill_list.get(position);
+            final String skill_text = selected_skill_list.get(position);
 
-            holder.interest_tv.setText(interest_text);
+            holder.interest_tv.setText(skill_text);
             holder.interest_remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -331,9 +331,9 @@ public class ProfileEdit3 extends AppCompatActivity {
     /**
      * Shows selected_interest_list as removable tags.
      */
-    private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
+    private class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.ViewHolder> {
 
-        public MyAdapter(){
+        public InterestAdapter(){
 
         }
 
@@ -348,7 +348,7 @@ public class ProfileEdit3 extends AppCompatActivity {
         }
 
         @Override
-        public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public InterestAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
             View v = getLayoutInflater().inflate(R.layout.profileedit_interest_row, parent, false);
             ViewHolder vh = new ViewHolder(v);
@@ -357,7 +357,7 @@ public class ProfileEdit3 extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(MyAdapter.ViewHolder holder, final int position) {
+        public void onBindViewHolder(InterestAdapter.ViewHolder holder, final int position) {
 
             final String interest_text = selected_interest_list.get(position);
 
