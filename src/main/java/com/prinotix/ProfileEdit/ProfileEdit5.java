@@ -159,13 +159,12 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
 
         RequestBody skey = RequestBody.create(okhttp3.MediaType.parse("text/plain"),"YOUR_SECRET_KEY");
         RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"),prefManager.getString(PrefConstants.USERID,""));
-        // This local shadows the fileType field and holds the file part, not the document tag.
-        RequestBody fileType = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
 
         uploadPreviewLayout.setVisibility(View.VISIBLE);
         uploadBtnLayout.setVisibility(View.GONE);
 
-        Call<UpdateUserEntity> call = apiService.uploadDocsResume(skey,user_id,fileType);
+        Call<UpdateUserEntity> call = apiService.uploadDocsResume(skey,user_id,fileBody);
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
@@ -220,12 +219,12 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
 
         RequestBody skey = RequestBody.create(okhttp3.MediaType.parse("text/plain"),"YOUR_SECRET_KEY");
         RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"),prefManager.getString(PrefConstants.USERID,""));
-        RequestBody fileType = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
 
         uploadPreviewLayout.setVisibility(View.VISIBLE);
         uploadBtnLayout.setVisibility(View.GONE);
 
-        Call<UpdateUserEntity> call = apiService.uploadDocsBrochure(skey,user_id,fileType);
+        Call<UpdateUserEntity> call = apiService.uploadDocsBrochure(skey,user_id,fileBody);
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
@@ -276,12 +275,12 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
 
         RequestBody skey = RequestBody.create(okhttp3.MediaType.parse("text/plain"),"YOUR_SECRET_KEY");
         RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"),prefManager.getString(PrefConstants.USERID,""));
-        RequestBody fileType = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
 
         uploadPreviewLayout.setVisibility(View.VISIBLE);
         uploadBtnLayout.setVisibility(View.GONE);
 
-        Call<UpdateUserEntity> call = apiService.uploadDocsOffers(skey,user_id,fileType);
+        Call<UpdateUserEntity> call = apiService.uploadDocsOffers(skey,user_id,fileBody);
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
@@ -332,12 +331,12 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
 
         RequestBody skey = RequestBody.create(okhttp3.MediaType.parse("text/plain"),"YOUR_SECRET_KEY");
         RequestBody user_id = RequestBody.create(okhttp3.MediaType.parse("text/plain"),prefManager.getString(PrefConstants.USERID,""));
-        RequestBody fileType = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("image/*"), file);
 
         uploadPreviewLayout.setVisibility(View.VISIBLE);
         uploadBtnLayout.setVisibility(View.GONE);
 
-        Call<UpdateUserEntity> call = apiService.uploadDocsProposal(skey,user_id,fileType);
+        Call<UpdateUserEntity> call = apiService.uploadDocsProposal(skey,user_id,fileBody);
         call.enqueue(new Callback<UpdateUserEntity>() {
             @Override
             public void onResponse(Call<UpdateUserEntity> call, retrofit2.Response<UpdateUserEntity> response) {
@@ -694,9 +693,9 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Must equal the literal 347 in onRequestPermissionsResult.
+     * Matched in onRequestPermissionsResult.
      */
-    private int REQUEST_CODE_ASK_PERMISSIONS = 347;
+    private final int REQUEST_CODE_ASK_PERMISSIONS = 347;
 
     /**
      * Returns true only when the permission is already held. When it is not, the request is
@@ -717,8 +716,7 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
-            // This literal is REQUEST_CODE_ASK_PERMISSIONS. Change both together.
-            case 347: {
+            case REQUEST_CODE_ASK_PERMISSIONS: {
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -731,7 +729,7 @@ public class ProfileEdit5 extends AppCompatActivity implements View.OnClickListe
                 }
             }
         }
-        // Called for every request code, not only 347.
+        // Called for every request code, not only REQUEST_CODE_ASK_PERMISSIONS.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
