@@ -19,7 +19,6 @@ import com.prinotix.network_manager.RetrofitApiManager;
 import com.prinotix.network_manager.RetrofitApiServices;
 import com.prinotix.network_manager.entities.eventCal.EventCalEntity;
 import com.prinotix.network_manager.entities.eventCal.EventDatas;
-import com.prinotix.network_manager.entities.eventCal.EventMessage;
 import com.prinotix.utils.PrefManager;
 
 import java.util.ArrayList;
@@ -76,13 +75,13 @@ public class PastEvent extends Fragment implements View.OnClickListener {
                 // Entry 1 of the response messages holds past events, while UpcomingEvent reads
                 // entry 0. Status "1" fills the list; any other status, a missing entry or no body
                 // after an error status shows the empty view.
-                if(response.body() != null && response.body().getMessage().size() > 1 && ((EventMessage) response.body().getMessage().get(1)).getStatus().equals("1")){
+                if(response.body() != null && response.body().getMessage().size() > 1 && response.body().getMessage().get(1).getStatus().equals("1")){
                     emptylayout.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
                     // Clear then addAll keeps the shared list reference, so notifyDataSetChanged
                     // reaches the same data the adapter holds.
                     eventList.clear();
-                    eventList.addAll(((EventMessage) response.body().getMessage().get(1)).getData());
+                    eventList.addAll(response.body().getMessage().get(1).getData());
                     eventAdapter.notifyDataSetChanged();
                 }else{
                     loadingLayout.setVisibility(View.GONE);

@@ -19,7 +19,6 @@ import com.prinotix.network_manager.RetrofitApiManager;
 import com.prinotix.network_manager.RetrofitApiServices;
 import com.prinotix.network_manager.entities.eventCal.EventCalEntity;
 import com.prinotix.network_manager.entities.eventCal.EventDatas;
-import com.prinotix.network_manager.entities.eventCal.EventMessage;
 import com.prinotix.utils.PrefManager;
 
 import java.util.ArrayList;
@@ -78,12 +77,12 @@ public class UpcomingEvent extends Fragment implements View.OnClickListener {
                 // Entry 0 of the response messages holds upcoming events. Status "1" fills the
                 // list; any other status, a missing entry or no body after an error status shows
                 // the empty view.
-                if(response.body() != null && response.body().getMessage().size() > 0 && ((EventMessage) response.body().getMessage().get(0)).getStatus().equals("1")){
+                if(response.body() != null && response.body().getMessage().size() > 0 && response.body().getMessage().get(0).getStatus().equals("1")){
                     rv.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     // Clearing before adding stops a repeated fetch from duplicating rows.
                     eventList.clear();
-                    eventList.addAll(((EventMessage) response.body().getMessage().get(0)).getData());
+                    eventList.addAll(response.body().getMessage().get(0).getData());
                     eventAdapter.notifyDataSetChanged();
                 }else{
                     // The loader was already hidden above, so this branch only swaps the list for

@@ -174,31 +174,31 @@ public class PinnedEvent extends Fragment implements HttpConnectionCallBack, Vie
             // An empty value leaves the card at half opacity with no click listener, so tapping it
             // does nothing; a non-empty value routes taps to onClick.
             if (phone_no.equals("")) {
-                call_card.setAlpha((float) 0.5);
+                call_card.setAlpha(0.5f);
                 call_card.setEnabled(false);
             } else {
                 call_card.setOnClickListener(this);
             }
             if (email_id.equals("")) {
-                email_card.setAlpha((float) 0.5);
+                email_card.setAlpha(0.5f);
                 email_card.setEnabled(false);
             } else {
                 email_card.setOnClickListener(this);
             }
             if (fb_url.equals("")) {
-                fb_card.setAlpha((float) 0.5);
+                fb_card.setAlpha(0.5f);
                 fb_card.setEnabled(false);
             } else {
                 fb_card.setOnClickListener(this);
             }
             if (location_url.equals("")) {
-                location_card.setAlpha((float) 0.5);
+                location_card.setAlpha(0.5f);
                 location_card.setEnabled(false);
             } else {
                 location_card.setOnClickListener(this);
             }
             if (ticket_url.equals("")) {
-                ticket_card.setAlpha((float) 0.5);
+                ticket_card.setAlpha(0.5f);
                 ticket_card.setEnabled(false);
             } else {
 
@@ -423,7 +423,7 @@ public class PinnedEvent extends Fragment implements HttpConnectionCallBack, Vie
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = (View) getActivity().getLayoutInflater()
+            View v = getActivity().getLayoutInflater()
                     .inflate(R.layout.pinned_speakers_row, parent, false);
 
             ViewHolder vh = new ViewHolder(v);
@@ -488,7 +488,7 @@ public class PinnedEvent extends Fragment implements HttpConnectionCallBack, Vie
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = (View) getActivity().getLayoutInflater()
+            View v = getActivity().getLayoutInflater()
                     .inflate(R.layout.pinned_agenda_rows, parent, false);
 
             ViewHolder vh = new ViewHolder(v);

@@ -124,10 +124,10 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.MyViewHolder
 
 
         // A width of 0 lets the weights alone decide the split between the two parts.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, (float) voted);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, voted);
         holder.pollVoted.setLayoutParams(param);
 
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, (float) unvoted);
+        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, unvoted);
         holder.pollUnVoted.setLayoutParams(param2);
 
 

@@ -126,7 +126,7 @@ public class PollsQuestionAdapter extends RecyclerView.Adapter<PollsQuestionAdap
 
             for(int i=0; i<obj.getPollAnswerDatases().size();i++){
 
-               PollAnswerDatas ob  = (PollAnswerDatas) obj.getPollAnswerDatases().get(i);
+               PollAnswerDatas ob  = obj.getPollAnswerDatases().get(i);
 
                 // Each answer is copied into a new object, so the nested list holds copies rather
                 // than the poll's own answer objects.
