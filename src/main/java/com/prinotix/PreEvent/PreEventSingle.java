@@ -126,7 +126,7 @@ public class PreEventSingle extends Fragment implements View.OnClickListener {
                     tabDatum = response.body().getData().get(0).getTabData().get(0);
                 }
 
-                Log.d("eventresponse", "" + response.body() + "");
+                Log.d("eventresponse", "" + response.body());
                 // Both indexes stay 0, so every lookup below reads the first tab datum of the
                 // first event.
                 int position = 0, sub_position = 0;

@@ -78,7 +78,6 @@ public class PreEventTabAdapter extends RecyclerView.Adapter<PreEventTabAdapter.
         TabDatum tabNameData = tabList.get(position);
         holder.tabTitle.setText(tabNameData.getTitle());
         Picasso.with(context).load(tabNameData.getImage()).fit().into(holder.tabImage);
-        holder.tabLayout.setId(holder.tabLayout.getId());
         // The click listener reads "position" from this Bundle tag. It holds the position at bind
         // time, so rows must be rebound after items move.
         Bundle b = new Bundle();

@@ -114,7 +114,7 @@ public class PreEventTabs extends Fragment implements View.OnClickListener, Atte
     private void getEventDetails(String eventId) {
         RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
         Call<GetSingleEventNew> call = apiService.getSingleeventNew("YOUR_API_KEY", prefManager.getString(PrefConstants.USERID, ""), eventId, prefManager.getString(PrefConstants.LATITUDE, ""), prefManager.getString(PrefConstants.LONGITUDE, ""), "1");
-        call.enqueue(new retrofit2.Callback<GetSingleEventNew>() {
+        call.enqueue(new Callback<GetSingleEventNew>() {
             @Override
             public void onResponse(Call<GetSingleEventNew> call, Response<GetSingleEventNew> response) {
                 // Stops the pull-to-refresh spinner whether or not the response is usable.

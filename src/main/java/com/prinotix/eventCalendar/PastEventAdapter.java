@@ -59,8 +59,8 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
         Picasso.with(context).load(obj.getImageUrl()).fit().into(holder.eventImage);
         // A colour is chosen at random on every bind, so a row can change colour when it is
         // rebound after scrolling.
-        int n = random.nextInt(4) + 0;
-        holder.calBg.setBackgroundColor(Color.parseColor(""+colors[n]));
+        int n = random.nextInt(4);
+        holder.calBg.setBackgroundColor(Color.parseColor(colors[n]));
         // A fresh Bundle is attached on each bind, so a recycled row never keeps another event's
         // id. The "eventId" key must match what the fragments' onClick reads.
         Bundle b = new Bundle();

@@ -295,8 +295,7 @@ String EVENT_TITLE= "";
                             String event_venue = dataObject.getString("location");
                             String chkdin_ticket = dataObject.getString("chkdin_ticket");
 
-                            String ticket_url ="";
-                            ticket_url = ticket_url + (dataObject.getString("ticket_uri"));
+                            String ticket_url = dataObject.getString("ticket_uri");
                             BannerDatas bdata = new BannerDatas();
                             bdata.setEvent_id(event_id);
                             bdata.setIsLive(isLive);

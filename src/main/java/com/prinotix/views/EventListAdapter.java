@@ -269,7 +269,7 @@ PrefManager mprefManager;
                  year = (String) DateFormat.format("yyyy", d); // 2013
 
             if (returnType.equals("day")) {
-                return weekday.toString().substring(0, 3);
+                return weekday.substring(0, 3);
             } else if (returnType.equals("date")) {
                 return date;
             } else if (returnType.equals("month")) {

@@ -168,7 +168,6 @@ public class PeopleAroundAdapter extends RecyclerView.Adapter<PeopleAroundAdapte
             //DISPLAY PROFILE PIC
             String picUrl  =""+m.getPhotoUrl();
             String gender = m.getGender();
-            m.getPrivate();
 
             Log.d("xxxuserss", "name: "+m.getName()+ " photo:"+ picUrl );
 
