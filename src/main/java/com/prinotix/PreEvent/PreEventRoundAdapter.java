@@ -74,7 +74,7 @@ public class PreEventRoundAdapter extends RecyclerView.Adapter<PreEventRoundAdap
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        TabNamesData tabList = preEventList.get(position);
+        TabNamesData tab = preEventList.get(position);
 
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
@@ -83,11 +83,11 @@ public class PreEventRoundAdapter extends RecyclerView.Adapter<PreEventRoundAdap
         holder.eventLayout.setTag(bundle);
         holder.eventLayout.setOnClickListener(onClickListener);
 
-        holder.eventTitle.setText(tabList.getTabTitle());
+        holder.eventTitle.setText(tab.getTabTitle());
 
         // Names are matched exactly. Titles come from getTabTitle, while icon choice uses
         // getTabName.
-        if (tabList.getTabName().equals("about")) {
+        if (tab.getTabName().equals("about")) {
 
             // fit() scales the downloaded image to the ImageView's laid-out size.
             Picasso.with(context)
@@ -95,39 +95,39 @@ public class PreEventRoundAdapter extends RecyclerView.Adapter<PreEventRoundAdap
                     .fit()
                     .into(holder.eventIcon);
 
-        } else if (tabList.getTabName().equals("agenda")) {
+        } else if (tab.getTabName().equals("agenda")) {
 
             Picasso.with(context)
                     .load("https://eventapp.example/appimages/agenda.jpg")
                     .fit()
                     .into(holder.eventIcon);
 
-        } else if (tabList.getTabName().equals("speaker")) {
+        } else if (tab.getTabName().equals("speaker")) {
 
             Picasso.with(context)
                     .load("https://eventapp.example/appimages/speaker.jpg")
                     .fit()
                     .into(holder.eventIcon);
 
-        } else if (tabList.getTabName().equals("terms")) {
+        } else if (tab.getTabName().equals("terms")) {
 
             Picasso.with(context)
                     .load("https://eventapp.example/appimages/terms.jpg")
                     .fit()
                     .into(holder.eventIcon);
 
-        } else if (tabList.getTabName().equals("chat")) {
+        } else if (tab.getTabName().equals("chat")) {
 
             holder.eventIcon.setImageResource(R.drawable.pre_chat_icon);
 
-        } else if (tabList.getTabName().equals("tweet")) {
+        } else if (tab.getTabName().equals("tweet")) {
 
             Picasso.with(context)
                     .load("https://eventapp.example/appimages/tweet.jpg")
                     .fit()
                     .into(holder.eventIcon);
 
-        } else if (tabList.getTabName().equals("tabone")) {
+        } else if (tab.getTabName().equals("tabone")) {
 
             // "tabone" and "tabtwo" load the same image.
             Picasso.with(context)
@@ -135,30 +135,30 @@ public class PreEventRoundAdapter extends RecyclerView.Adapter<PreEventRoundAdap
                     .fit()
                     .into(holder.eventIcon);
 
-        } else if (tabList.getTabName().equals("tabtwo")) {
+        } else if (tab.getTabName().equals("tabtwo")) {
 
             Picasso.with(context)
                     .load("https://eventapp.example/appimages/sponsor.jpg")
                     .fit()
                     .into(holder.eventIcon);
 
-        } else if (tabList.getTabName().equals("enquiry")) {
+        } else if (tab.getTabName().equals("enquiry")) {
 
             holder.eventIcon.setImageResource(R.drawable.pre_enquiry_icon);
 
-        } else if (tabList.getTabName().equals("layout")) {
+        } else if (tab.getTabName().equals("layout")) {
 
             holder.eventIcon.setImageResource(R.drawable.pre_layout_icon);
 
-        } else if (tabList.getTabName().equals("attendees")) {
+        } else if (tab.getTabName().equals("attendees")) {
 
             holder.eventIcon.setImageResource(R.drawable.pre_attendee_icon);
 
-        } else if (tabList.getTabName().equals("poll")) {
+        } else if (tab.getTabName().equals("poll")) {
 
             holder.eventIcon.setImageResource(R.drawable.pre_poll_icon);
 
-        } else if (tabList.getTabName().equals("location")) {
+        } else if (tab.getTabName().equals("location")) {
 
             Picasso.with(context)
                     .load("https://eventapp.example/appimages/location.jpg")

@@ -101,13 +101,13 @@ public class PastEventAdapter extends RecyclerView.Adapter<PastEventAdapter.MyVi
 
             // Every part is formatted before returnType is checked. "day" gives the full weekday
             // name and "month" the abbreviated month name, in the device locale.
-            String s = (String) android.text.format.DateFormat.format("EEEE", date);
-            String stringMonth = (String) android.text.format.DateFormat.format("MMM", date);
-            String s1 = (String) android.text.format.DateFormat.format("MM", date);
-            String dates = (String) android.text.format.DateFormat.format("dd", date);
-            String year = (String) android.text.format.DateFormat.format("yyyy", date);
+            String weekday = (String) DateFormat.format("EEEE", date);
+            String stringMonth = (String) DateFormat.format("MMM", date);
+            String monthInInt = (String) DateFormat.format("MM", date);
+            String dates = (String) DateFormat.format("dd", date);
+            String year = (String) DateFormat.format("yyyy", date);
             if (returnType.equals("day")) {
-                return s;
+                return weekday;
             } else if (returnType.equals("date")) {
                 return dates;
             } else if (returnType.equals("month")) {

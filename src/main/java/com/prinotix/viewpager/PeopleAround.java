@@ -243,19 +243,19 @@ public class PeopleAround extends Fragment implements View.OnClickListener, Peop
                     peopleEmpty.setVisibility(View.GONE);
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         PeopleAroundNewDatas ob = response.body().getData().get(i);
-                        PeopleAroundDatas c = new PeopleAroundDatas();
-                        c.setUserId(ob.getUserId());
-                        c.setType(ob.getType());
-                        c.setCompany(ob.getCompany());
-                        c.setName(ob.getName());
-                        c.setDesignation(ob.getDesignation());
-                        c.setPhotoUrl(ob.getPhotoUrl());
-                        c.setStatus(ob.getStatus());
-                        c.setCardSent(ob.getCardSent());
-                        c.setPrivate(ob.getPrivate());
-                        c.setGender(ob.getGender());
-                        c.setProfileStrength(ob.getProfileStrength());
-                        al_peopleAround.add(c);
+                        PeopleAroundDatas md = new PeopleAroundDatas();
+                        md.setUserId(ob.getUserId());
+                        md.setType(ob.getType());
+                        md.setCompany(ob.getCompany());
+                        md.setName(ob.getName());
+                        md.setDesignation(ob.getDesignation());
+                        md.setPhotoUrl(ob.getPhotoUrl());
+                        md.setStatus(ob.getStatus());
+                        md.setCardSent(ob.getCardSent());
+                        md.setPrivate(ob.getPrivate());
+                        md.setGender(ob.getGender());
+                        md.setProfileStrength(ob.getProfileStrength());
+                        al_peopleAround.add(md);
                         LOADED_PEOPLE_USER_COUNT++;
                         // Each network row is also written to the cache read by getOfflineDatas. A
                         // page-1 response wipes the cache first, so it holds only the latest

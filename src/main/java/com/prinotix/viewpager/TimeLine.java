@@ -31,7 +31,7 @@ public class TimeLine extends Fragment implements View.OnClickListener {
      * Static, holding the pager from the most recent onCreateView.
      */
     public static ViewPager mChildViewPager;
-    PreEventTabs preEventSingle;
+    PreEventTabs preEventTabs;
     EventListing eventListing_page1, eventListing_page2, eventListing_page3, eventListing_page4, eventListing_page5, eventListing_page6, eventListing_page7;
     public String banner_response;
     /**
@@ -61,7 +61,7 @@ public class TimeLine extends Fragment implements View.OnClickListener {
     public void initialise(View v) {
         mprefManager = new PrefManager(getActivity());
         db = new Database(getActivity());
-        preEventSingle = new PreEventTabs();
+        preEventTabs = new PreEventTabs();
 
         roboto_regular = Typeface.createFromAsset(getActivity().getAssets(), "font/Roboto-Regular.ttf");
         roboto_thin = Typeface.createFromAsset(getActivity().getAssets(), "font/Roboto-Thin.ttf");
@@ -130,10 +130,10 @@ public class TimeLine extends Fragment implements View.OnClickListener {
         @Override
         public Fragment getItem(int i) {
             Fragment f = null;
-            // Position 0 always returns the same preEventSingle instance; no other position is
+            // Position 0 always returns the same preEventTabs instance; no other position is
             // given a fragment here.
             if (i == 0)
-                f = preEventSingle;
+                f = preEventTabs;
 
 
 

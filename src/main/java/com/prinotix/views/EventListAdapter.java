@@ -141,16 +141,16 @@ PrefManager mprefManager;
         }
         String min_amount = m.getMinAmount();
         holder.min_amount.setText(min_amount);
-        String offer_tv = m.getEventOffer();
+        String offer = m.getEventOffer();
         // An offer of "0" hides the offer banner. The live branches below hide it again regardless
         // of the offer.
-        if (offer_tv.equals("0")) {
+        if (offer.equals("0")) {
             holder.sponsored_bg_layout.setVisibility(View.GONE);
         }
         else
         {
             holder.sponsored_bg_layout.setVisibility(View.VISIBLE);
-            holder.offer_text.setText(offer_tv);
+            holder.offer_text.setText(offer);
 
         }
         holder.event_day.setText(getday(dateFormat,"day"));

@@ -51,7 +51,7 @@ public class PeopleAroundAdapter extends RecyclerView.Adapter<PeopleAroundAdapte
      */
     String[] scoreColors  = {"#0c5c19","#009017","#3ec505","#c6e612","#ead512"};
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tv1,tv2,tv3,distance,userScore,connectType,businessCardText;
+        TextView name,designation,company,distance,userScore,connectType,businessCardText;
         LinearLayout people_top_layout,peopleAroundAttendeeLayout,peopleAround_card_layout,peopleAroundDistanceLayout,
                             online_greenLight;
         ImageView businesscardIcon;
@@ -60,9 +60,9 @@ public class PeopleAroundAdapter extends RecyclerView.Adapter<PeopleAroundAdapte
 
         public MyViewHolder(View v) {
             super(v);
-            tv1 = (TextView) v.findViewById(R.id.people_around_name);
-            tv2= (TextView) v.findViewById(R.id.people_around_designation);
-            tv3= (TextView) v.findViewById(R.id.people_around_company);
+            name = (TextView) v.findViewById(R.id.people_around_name);
+            designation= (TextView) v.findViewById(R.id.people_around_designation);
+            company= (TextView) v.findViewById(R.id.people_around_company);
             distance = (TextView) v.findViewById(R.id.people_around_distance);
             userScore = (TextView) v.findViewById(R.id.peopleAround_score);
             push_btn = (LinearLayout) v.findViewById(R.id.people_around_push_btn);
@@ -115,9 +115,9 @@ public class PeopleAroundAdapter extends RecyclerView.Adapter<PeopleAroundAdapte
 
             //clearing previous setting
             holder.propic.setImageResource(0);
-            holder.tv1.setText(null);
-            holder.tv2.setText(null);
-            holder.tv3.setText(null);
+            holder.name.setText(null);
+            holder.designation.setText(null);
+            holder.company.setText(null);
 
 
             holder.connectType.setText(""+m.getType());
@@ -125,20 +125,20 @@ public class PeopleAroundAdapter extends RecyclerView.Adapter<PeopleAroundAdapte
             // once per row shown rather than once per change.
             onConnectTypeChangedListener.onConnectTypeChanged(""+m.getType());
 
-            holder.tv1.setText(m.getName());
+            holder.name.setText(m.getName());
             // An empty designation or the literal text "null" shows the placeholder "Designation".
             if(m.getDesignation().equals("") || m.getDesignation().equals(null) || m.getDesignation().equals("null") ){
-                holder.tv2.setText("Designation");
+                holder.designation.setText("Designation");
             }else{
-                holder.tv2.setText(m.getDesignation());
+                holder.designation.setText(m.getDesignation());
             }
 
 
             // Same placeholder rule as designation, with "Company".
             if(m.getCompany().equals("") || m.getCompany().equals(null) || m.getCompany().equals("null") ){
-                holder.tv3.setText("Company");
+                holder.company.setText("Company");
             }else{
-                holder.tv3.setText(m.getCompany());
+                holder.company.setText(m.getCompany());
             }
 
 
