@@ -137,7 +137,7 @@ public class BioEditDialog extends DialogFragment implements View.OnClickListene
             Toast.makeText(status_et.getContext(),"Bio Updated",Toast.LENGTH_SHORT).show();
             // The bio is saved locally only after the server reports success. It uses the field's
             // text at response time.
-            mprefManager.setString(PrefConstants.BIO,""+status_et.getText().toString());
+            mprefManager.setString(PrefConstants.BIO,status_et.getText().toString());
             if (isAdded())
                 dismiss();
 

@@ -139,13 +139,13 @@ PrefManager prefManager;
 
         // Status matches ignore case and surrounding spaces. Alpha 0 hides the connect button but
         // keeps its space in the row. Only the remaining statuses get a click listener.
-        if(attendeesData.getConnectStatus().toString().trim().toLowerCase().equals("pending"))
+        if(attendeesData.getConnectStatus().trim().toLowerCase().equals("pending"))
         {
             holder.adduser.setAlpha(0.5f);
             holder.adduser.setOnClickListener(null);
         }
 
-        else if(attendeesData.getConnectStatus().toString().trim().toLowerCase().equals("connected"))
+        else if(attendeesData.getConnectStatus().trim().toLowerCase().equals("connected"))
         {
             holder.adduser.setAlpha(0.0f);
             holder.adduser.setOnClickListener(null);
