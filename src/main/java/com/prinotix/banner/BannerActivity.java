@@ -321,7 +321,7 @@ public class BannerActivity extends AppCompatActivity implements View.OnClickLis
         progressDialog.show();
 
         RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
-        Call<com.prinotix.network_manager.entities.get_SingleEvent.GetSingleEventEntity> call = apiService.getSingleEvent("YOUR_API_SECRET",
+        Call<GetSingleEventEntity> call = apiService.getSingleEvent("YOUR_API_SECRET",
                 mprefManager.getString(PrefConstants.USERID, ""),
                 eventId,
                 mprefManager.getString(PrefConstants.LATITUDE, ""),

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.prinotix.R;
-import com.prinotix.network_manager.entities.get_SingleEvent.Datum;
 import com.prinotix.network_manager.entities.get_SingleEvent.Message;
 
 import java.util.ArrayList;
@@ -66,12 +65,12 @@ public class CustomTabOne extends Fragment {
     }
     /**
      * If "retroresponse" is absent, obj is null and the loop throws. Each element of tabone's data
-     * is cast to Datum. The argument order makes title the speaker name and about the description.
+     * is a Datum. The argument order makes title the speaker name and about the description.
      */
     public void getCustomEventDetails(){
-        Message obj =(Message) responseBundle.getParcelable("retroresponse");
+        Message obj = responseBundle.getParcelable("retroresponse");
         for (int j = 0; j < obj.getTabone().getData().size(); j++) {
-            addSpeakers(((Datum) obj.getTabone().getData().get(j)).getPhoto(), ((Datum) obj.getTabone().getData().get(j)).getTitle(),((Datum) obj.getTabone().getData().get(j)).getAbout());
+            addSpeakers(obj.getTabone().getData().get(j).getPhoto(), obj.getTabone().getData().get(j).getTitle(),obj.getTabone().getData().get(j).getAbout());
         }
     }
     /**

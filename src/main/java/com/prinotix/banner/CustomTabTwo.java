@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.prinotix.R;
-import com.prinotix.network_manager.entities.get_SingleEvent.Datum__;
 import com.prinotix.network_manager.entities.get_SingleEvent.Message;
 
 import java.util.ArrayList;
@@ -67,13 +66,13 @@ public class CustomTabTwo extends Fragment {
 
     /**
      * If "retroresponse" is absent, obj is null and the loop throws. Each element of tabtwo's data
-     * is cast to Datum__. The argument order makes title the speaker name and about the
+     * is a Datum__. The argument order makes title the speaker name and about the
      * description.
      */
     public void getCustomEventDetails(){
-        Message obj =(Message) responseBundle.getParcelable("retroresponse");
+        Message obj = responseBundle.getParcelable("retroresponse");
         for (int j = 0; j < obj.getTabtwo().getData().size(); j++) {
-            addSpeakers(((Datum__) obj.getTabtwo().getData().get(j)).getPhoto(), ((Datum__) obj.getTabtwo().getData().get(j)).getTitle(),((Datum__) obj.getTabtwo().getData().get(j)).getAbout());
+            addSpeakers(obj.getTabtwo().getData().get(j).getPhoto(), obj.getTabtwo().getData().get(j).getTitle(),obj.getTabtwo().getData().get(j).getAbout());
         }
     }
     /**

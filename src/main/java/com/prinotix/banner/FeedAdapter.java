@@ -127,7 +127,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.MyViewHolder> 
             if (!photoUrl.equals("")) {
                 holder.urlLayout.setVisibility(View.GONE);
                 // The type is lower-cased and trimmed, so "Image " and "IMAGE" both match.
-                if (obj.getFileType().toString().toLowerCase().trim().equals("image")) {
+                if (obj.getFileType().toLowerCase().trim().equals("image")) {
                     holder.imageLayout.setVisibility(View.VISIBLE);
                     holder.docLayout.setVisibility(View.GONE);
 
@@ -144,7 +144,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.MyViewHolder> 
                         }
                     });
 
-                } else if (obj.getFileType().toString().toLowerCase().trim().equals("document")) {
+                } else if (obj.getFileType().toLowerCase().trim().equals("document")) {
                     holder.docLayout.setVisibility(View.VISIBLE);
                     holder.imageLayout.setVisibility(View.GONE);
                     // Shows the last path segment, e.g. ".../files/report.pdf" gives "report.pdf";

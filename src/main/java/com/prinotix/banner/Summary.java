@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.prinotix.PreEvent.AttendDialog;
 import com.prinotix.R;
-import com.prinotix.network_manager.entities.get_single_event_new.Datum;
 import com.prinotix.network_manager.entities.get_single_event_new.GetSingleEventNew;
 import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 import com.prinotix.utils.QuicksandFontBold;
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  * Event summary tab. Reads the GetSingleEventNew passed in arguments under "tabListResponseBundle"
  * and the tab index under "tabPosition". It also receives the result of the attend-code dialog.
  */
-public class Summary extends Fragment implements android.view.View.OnClickListener, OnMapReadyCallback, AttendCodeDialog.OnAttendOTPSuccessListener {
+public class Summary extends Fragment implements View.OnClickListener, OnMapReadyCallback, AttendCodeDialog.OnAttendOTPSuccessListener {
     LinearLayout locationLayout, dateLayout, timeLayout, rateLayout, mapLayout;
     QuicksandFontBold event_title;
     QuicksandFontRegular event_content, icon_date, icon_location, icon_time, icon_rate, icon_currency;
@@ -147,7 +146,7 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
         event_title.setText(("" + (getSingleEventNew.getMessage().getTitle().trim())));
         // Takes the About HTML from the first Datum of the selected tab. This throws if the index
         // is past the tab list or the tab has no data.
-        event_content.setText(Html.fromHtml(("" + ((Datum)tabList.get(position).getData().get(0)).getAbout().trim())));
+        event_content.setText(Html.fromHtml(("" + tabList.get(position).getData().get(0).getAbout().trim())));
         icon_location.setText(("" + (getSingleEventNew.getMessage().getVenueName().trim())));
         icon_date.setText(("" + (getSingleEventNew.getMessage().getEventStarts().trim())));
         icon_time.setText(("" + (getSingleEventNew.getMessage().getStartTime().trim())));

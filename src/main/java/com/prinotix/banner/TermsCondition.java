@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prinotix.R;
-import com.prinotix.network_manager.entities.get_single_event_new.Datum;
 import com.prinotix.network_manager.entities.get_single_event_new.GetSingleEventNew;
-import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 import com.prinotix.utils.QuicksandFontBold;
 
 /**
@@ -46,6 +44,6 @@ public class TermsCondition extends Fragment {
         getSingleEventNew = (GetSingleEventNew) responseBundle.getSerializable("tabListResponseBundle");
         Log.d("atteneesPos","val :"+ getSingleEventNew.getMessage().getTabData().size());
         int TAB_POSITION = responseBundle.getInt("tabPosition");
-        terms_text.setText(Html.fromHtml(((Datum) ((TabDatum) getSingleEventNew.getMessage().getTabData().get(TAB_POSITION)).getData().get(0)).getTc()));
+        terms_text.setText(Html.fromHtml(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(0).getTc()));
     }
 }

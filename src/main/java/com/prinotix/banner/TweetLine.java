@@ -12,9 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prinotix.R;
-import com.prinotix.network_manager.entities.get_single_event_new.Datum;
 import com.prinotix.network_manager.entities.get_single_event_new.GetSingleEventNew;
-import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import com.twitter.sdk.android.tweetui.SearchTimeline;
 import com.twitter.sdk.android.tweetui.TweetTimelineRecyclerViewAdapter;
@@ -88,7 +86,7 @@ public class TweetLine extends Fragment {
          GetSingleEventNew getSingleEventNew = (GetSingleEventNew) responseBundle.getSerializable("tabListResponseBundle");
          Log.d("atteneesPos","val :"+ getSingleEventNew.getMessage().getTabData().size());
          int TAB_POSITION = responseBundle.getInt("tabPosition");
-         List<String> hashTagList = Arrays.asList(((Datum) ((TabDatum) getSingleEventNew.getMessage().getTabData().get(TAB_POSITION)).getData().get(0)).getTweetLine().split(","));
+         List<String> hashTagList = Arrays.asList(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(0).getTweetLine().split(","));
          String twline="";
          for (int i=0;i<hashTagList.size();i++){
              twline=twline+"%23"+hashTagList.get(i);
@@ -107,7 +105,7 @@ public class TweetLine extends Fragment {
         GetSingleEventNew getSingleEventNew = (GetSingleEventNew) responseBundle.getSerializable("tabListResponseBundle");
         Log.d("atteneesPos","val :"+ getSingleEventNew.getMessage().getTabData().size());
         int TAB_POSITION = responseBundle.getInt("tabPosition");
-        String twline=((Datum) ((TabDatum) getSingleEventNew.getMessage().getTabData().get(TAB_POSITION)).getData().get(0)).getTweetLine();
+        String twline=getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(0).getTweetLine();
         return twline;
     }
 
@@ -123,7 +121,7 @@ public class TweetLine extends Fragment {
         GetSingleEventNew getSingleEventNew = (GetSingleEventNew) responseBundle.getSerializable("tabListResponseBundle");
         Log.d("atteneesPos", "val :" + getSingleEventNew.getMessage().getTabData().size());
         int TAB_POSITION = responseBundle.getInt("tabPosition");
-        String twline = ((Datum) ((TabDatum) getSingleEventNew.getMessage().getTabData().get(TAB_POSITION)).getData().get(0)).getTweetLine();
+        String twline = getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(0).getTweetLine();
         return twline;
     }
 }
