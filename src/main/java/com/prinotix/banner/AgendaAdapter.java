@@ -73,7 +73,6 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
         // it was when last bound.
         final AgendaDatum obj = agendaList.get(position);
         String time = obj.getAgendaTime();
-        obj.getAgendaData();
         String details = obj.getAboutAgenda();
         String speaker = obj.getSpeakerName();
         // Only an empty string hides the location row. The concatenation turns a null location
@@ -178,7 +177,6 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
             super(v);
 
             tv_time = (QuicksandFontBold) v.findViewById(R.id.agenta_time);
-            tv_details = (QuicksandFontRegular) v.findViewById(R.id.agenta_details);
             tv_details = (QuicksandFontRegular) v.findViewById(R.id.agenta_details);
             location = (QuicksandFontBold) v.findViewById(R.id.agenda_location);
             tv_speaker = (QuicksandFontBold) v.findViewById(R.id.agenta_speakername);

@@ -72,7 +72,6 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         agendaList = new ArrayList<>();
         agendaList_temp = new ArrayList<>();
         agendaAdapter = new AgendaAdapter(getContext(),agendaList,agendaList_temp);
-        rv.setAdapter(agendaAdapter);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         rv.setItemAnimator(new DefaultItemAnimator());
@@ -82,7 +81,6 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         agendaDateRv = (RecyclerView) v.findViewById(R.id.agenda_dateRv);
         agendaDateList = new ArrayList<>();
         agendaDateAdapter = new AgendaDateAdapter(getContext(),agendaDateList,this);
-        agendaDateRv.setAdapter(agendaDateAdapter);
 
         RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
         agendaDateRv.setItemAnimator(new DefaultItemAnimator());

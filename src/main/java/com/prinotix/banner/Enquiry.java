@@ -174,7 +174,6 @@ public class Enquiry extends Fragment implements View.OnClickListener {
         // "tabListResponseBundle".
         getSingleEventNew = (GetSingleEventNew)responseBundle.getSerializable("tabListResponseBundle");
         Log.d("atteneesPos","val :"+getSingleEventNew.getMessage().getTabData().size());
-        responseBundle.getInt("tabPosition");
         fb_url = getSingleEventNew.getMessage().getFbEventUri();
         chkdinTicket = getSingleEventNew.getMessage().getChkdinTicket();
         phone_no = getSingleEventNew.getMessage().getVenuePhone();

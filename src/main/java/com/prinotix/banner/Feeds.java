@@ -151,7 +151,6 @@ public class Feeds extends Fragment implements View.OnClickListener {
     public void getEventId() {
         getSingleEventNew = (GetSingleEventNew) responseBundle.getSerializable("tabListResponseBundle");
         Log.d("atteneesPos", "val :" + getSingleEventNew.getMessage().getTabData().size());
-        int position = responseBundle.getInt("tabPosition");
         EVENT_ID = "" + getSingleEventNew.getMessage().getId();
     }
 
@@ -300,7 +299,6 @@ public class Feeds extends Fragment implements View.OnClickListener {
             postLoader.setVisibility(View.VISIBLE);
 
             String userId = data.getStringExtra("userId");
-            String eventId = data.getStringExtra("eventId");
             String messageText = data.getStringExtra("postText");
             String uristring = data.getStringExtra("imageUrl");
             // Stays "" for a text-only post; the file type extra is read only when an image URI

@@ -34,7 +34,6 @@ public class ImageViewer extends AppCompatActivity {
         // "imageUrl" set.
         Bundle b=in.getExtras();
         String photoUrl=b.getString("imageUrl");
-        b.getString("userName");
         Log.d("imageUrl",photoUrl);
         Picasso.with(this).load(photoUrl).into(previewImage);
     }

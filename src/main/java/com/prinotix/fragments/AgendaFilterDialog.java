@@ -59,7 +59,6 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
     removeFilter = v.findViewById(R.id.click_fav_removeAgenda);
     click_favAgenda.setOnClickListener(this);
     removeFilter.setOnClickListener(this);
-    rv.setAdapter(agendaFilterAdapter);
     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
     rv.setItemAnimator(new DefaultItemAnimator());
     rv.setLayoutManager(mLayoutManager);
