@@ -226,7 +226,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
     private void addtoFavorite(String fullDate, String name, String about, String agendaTime, String agenta_Data, String location,String _cat, final AgendaDatum obj) {
 
         RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
-        Call<GetAddAgendaFav> call = apiService.addAgendaFav("YOUR_API_KEY", prefManager.getString((PrefConstants.USERID), ""), "27564", fullDate, name, about, agendaTime, agenta_Data, location,_cat);
+        Call<GetAddAgendaFav> call = apiService.addAgendaFav("YOUR_API_KEY", prefManager.getString(PrefConstants.USERID, ""), "27564", fullDate, name, about, agendaTime, agenta_Data, location,_cat);
         call.enqueue(new Callback<GetAddAgendaFav>() {
             @Override
             public void onResponse(Call<GetAddAgendaFav> call, Response<GetAddAgendaFav> response) {

@@ -32,8 +32,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.gallery_row, parent, false);
 
-        GalleryAdapter.MyViewHolder vh = new GalleryAdapter.MyViewHolder(v);
-        return vh;
+        return new GalleryAdapter.MyViewHolder(v);
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {

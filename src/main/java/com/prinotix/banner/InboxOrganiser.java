@@ -207,8 +207,7 @@ public class InboxOrganiser extends AppCompatActivity implements HttpConnectionC
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = getLayoutInflater().inflate(R.layout.inbox_org_row, viewGroup, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

@@ -84,7 +84,7 @@ public class NewFeedPost extends AppCompatActivity implements View.OnClickListen
         propic = (CircularImageView) findViewById(R.id.new_post_userpic);
         textCounter = (TextView) findViewById(R.id.feed_post_counter);
         docName = (TextView) findViewById(R.id.new_feed_doc_name);
-        textCounter.setText("140");
+        textCounter.setText("" + TOTAL_POST_COUNT);
         urlTitle = (TextView) findViewById(R.id.feed_url_title);
         urlDesc = (TextView) findViewById(R.id.feed_url_desc);
         urlImage = (ImageView) findViewById(R.id.feed_url_image);

@@ -143,13 +143,13 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
         if (getSingleEventNew.getMessage().getStartTime().equals(""))
             timeLayout.setVisibility(View.GONE);
 
-        event_title.setText(("" + (getSingleEventNew.getMessage().getTitle().trim())));
+        event_title.setText("" + getSingleEventNew.getMessage().getTitle().trim());
         // Takes the About HTML from the first Datum of the selected tab. This throws if the index
         // is past the tab list or the tab has no data.
-        event_content.setText(Html.fromHtml(("" + tabList.get(position).getData().get(0).getAbout().trim())));
-        icon_location.setText(("" + (getSingleEventNew.getMessage().getVenueName().trim())));
-        icon_date.setText(("" + (getSingleEventNew.getMessage().getEventStarts().trim())));
-        icon_time.setText(("" + (getSingleEventNew.getMessage().getStartTime().trim())));
+        event_content.setText(Html.fromHtml("" + tabList.get(position).getData().get(0).getAbout().trim()));
+        icon_location.setText("" + getSingleEventNew.getMessage().getVenueName().trim());
+        icon_date.setText("" + getSingleEventNew.getMessage().getEventStarts().trim());
+        icon_time.setText("" + getSingleEventNew.getMessage().getStartTime().trim());
 
        // The location text is appended as is, with no URL encoding.
        location_url="https://www.google.com/maps/place/"+getSingleEventNew.getMessage().getLocation();
@@ -235,8 +235,7 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
 
     @Override
     public void onOTPRequested() {
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         // This dialog reads the id under "eventId", unlike the "event_id" key above.
         bundle.putString("eventId", EVENT_ID);
         AttendCodeDialog frags = new AttendCodeDialog(this);

@@ -105,8 +105,7 @@ public class TweetLine extends Fragment {
         GetSingleEventNew getSingleEventNew = (GetSingleEventNew) responseBundle.getSerializable("tabListResponseBundle");
         Log.d("atteneesPos","val :"+ getSingleEventNew.getMessage().getTabData().size());
         int TAB_POSITION = responseBundle.getInt("tabPosition");
-        String twline=getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(0).getTweetLine();
-        return twline;
+        return getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(0).getTweetLine();
     }
 
     private void tweet(String tweet) {
@@ -121,7 +120,6 @@ public class TweetLine extends Fragment {
         GetSingleEventNew getSingleEventNew = (GetSingleEventNew) responseBundle.getSerializable("tabListResponseBundle");
         Log.d("atteneesPos", "val :" + getSingleEventNew.getMessage().getTabData().size());
         int TAB_POSITION = responseBundle.getInt("tabPosition");
-        String twline = getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(0).getTweetLine();
-        return twline;
+        return getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(0).getTweetLine();
     }
 }

@@ -108,7 +108,7 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
     if (v.getId() == R.id.filter_click) {
       // Every row shares the id filter_click and carries a Bundle tag holding "locationName".
       Bundle b = (Bundle) v.getTag();
-      String selectedFilter = (b.getString("locationName"));
+      String selectedFilter = b.getString("locationName");
       filterAgendaClickListener.onFilterCLickedListener(selectedFilter);
       AgendaFilterDialog.this.dismiss();
     }else if (v == click_favAgenda){
