@@ -236,11 +236,11 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
 
                     int favId = Integer.parseInt(response.body().getFavId());
                     obj.setFavId(response.body().getFavId());
-                    long remainTIme = response.body().getTimeRemain();
-                    Log.d("notz  remainingTime", "" + remainTIme);
+                    long remainTime = response.body().getTimeRemain();
+                    Log.d("notz  remainingTime", "" + remainTime);
                     Log.d("notz  favId", "" + favId);
                     // The server's remaining time is passed to setAlarm unchanged.
-                    alarmManagerNotification.setAlarm(context, favId, remainTIme);
+                    alarmManagerNotification.setAlarm(context, favId, remainTime);
                     Log.d("favz message:", "value: " + response.body().getData());
                     Toast.makeText(context, "Added to favorite !", Toast.LENGTH_SHORT).show();
                 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class Agenta extends Fragment implements View.OnClickListener ,AgendaDateAdapter.OnAgendaDateSelectedListener, FilterAgendaClickListener{
     AgendaAdapter agendaAdapter;
-    ArrayList<AgendaDatum> agendaList ,agendaList_temp;
+    ArrayList<AgendaDatum> agendaList ,dayList;
     RecyclerView rv;
     Bundle responseBundle;
     GetSingleEventNew getSingleEventNew;
@@ -70,8 +70,8 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         favFab.setOnClickListener(this);
         rv = (RecyclerView) v.findViewById(R.id.agenta_listView);
         agendaList = new ArrayList<>();
-        agendaList_temp = new ArrayList<>();
-        agendaAdapter = new AgendaAdapter(getContext(),agendaList,agendaList_temp);
+        dayList = new ArrayList<>();
+        agendaAdapter = new AgendaAdapter(getContext(),agendaList,dayList);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         rv.setItemAnimator(new DefaultItemAnimator());
@@ -108,7 +108,7 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         TAB_POSITION = responseBundle.getInt("tabPosition");
         agendaDateList.clear();
         agendaList.clear();
-        agendaList_temp.clear();
+        dayList.clear();
         // Adds one date entry per item in the tab's data. Only the entry at the given position is
         // marked selected.
         for(int i=0; i<getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().size(); i++){
@@ -129,9 +129,9 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         }
         Log.d("agendasize:","value: "+agendaList.size());
         int totalAgenda = agendaList.size();
-        // agendaList_temp keeps the unfiltered sessions for the day, while agendaList may be
+        // dayList keeps the unfiltered sessions for the day, while agendaList may be
         // narrowed below.
-        agendaList_temp.addAll(agendaList);
+        dayList.addAll(agendaList);
         // The favourite check compares isFav with the string "1". Any other value, for example
         // "0", drops the session.
         if(favBoolean) {
@@ -229,7 +229,7 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         TAB_POSITION = responseBundle.getInt("tabPosition");
         agendaDateList.clear();
         agendaList.clear();
-        agendaList_temp.clear();
+        dayList.clear();
         for(int i=0; i<getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().size(); i++){
             AgendaDateData agendaDateData = new AgendaDateData();
             agendaDateData.setTitle(getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(i).getTitle());
@@ -248,7 +248,7 @@ public class Agenta extends Fragment implements View.OnClickListener ,AgendaDate
         }
         Log.d("agendasize:","value: "+agendaList.size());
         int totalAgenda = agendaList.size();
-        agendaList_temp.addAll(agendaList);
+        dayList.addAll(agendaList);
         agendaList.clear();
         for(int j=0; j<totalAgenda; j++){
             // The match uses String.equals, so it is exact and case-sensitive.

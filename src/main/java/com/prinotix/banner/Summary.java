@@ -54,7 +54,7 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
      * Must run before getSummaryDetails, which writes into these views and reads responseBundle.
      * Null arguments surface as a NullPointerException there.
      */
-    public void initlaise(View v) {
+    public void initialise(View v) {
         responseBundle = getArguments();
 
         tabList = new ArrayList<>();
@@ -82,7 +82,7 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_summary, container, false);
-        initlaise(v);
+        initialise(v);
         getSummaryDetails();
         // MapView needs the host's lifecycle calls forwarded, starting with onCreate, before
         // getMapAsync can deliver a map.
@@ -189,11 +189,11 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
             // both coordinates are needed to place the marker
             if (!GEO_LAT.equals("") && !GEO_LONG.equals("")) {
                 // parseDouble throws NumberFormatException for non-numeric coordinate text.
-                LatLng sydney = new LatLng(Double.parseDouble(GEO_LAT), Double.parseDouble(GEO_LONG));
-                googleMap.addMarker(new MarkerOptions().position(sydney)
+                LatLng venue = new LatLng(Double.parseDouble(GEO_LAT), Double.parseDouble(GEO_LONG));
+                googleMap.addMarker(new MarkerOptions().position(venue)
                         .title("Marker Title").snippet("Marker Description"));
                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(sydney).zoom(12).build();
+                        .target(venue).zoom(12).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }

@@ -78,14 +78,14 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
     LayoutInflater i = getActivity().getLayoutInflater();
     View v = i.inflate(R.layout.fragment_place_near_by, null);
     initialise(v);
-    addDummy();
+    addLocations();
     ab.setView(v);
     d = ab.create();
     return d;
   }
 
   // Fills the filter list with the locations of the selected tab
-  private void addDummy(){
+  private void addLocations(){
     // Clears first so that building the dialog again does not duplicate the entries.
     filterDatas.clear();
     int locationSize = getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getLocations().size();
