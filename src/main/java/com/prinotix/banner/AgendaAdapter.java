@@ -23,8 +23,6 @@ import com.prinotix.network_manager.RetrofitApiServices;
 import com.prinotix.network_manager.entities.addFav.GetAddAgendaFav;
 import com.prinotix.network_manager.entities.chat_user.SendChat;
 import com.prinotix.network_manager.entities.get_single_event_new.AgendaDatum;
-import com.prinotix.network_manager.entities.get_single_event_new.Datum;
-import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 import com.prinotix.utils.AlarmManagerNotification;
 import com.prinotix.utils.PrefManager;
 import com.prinotix.utils.QuicksandFontBold;

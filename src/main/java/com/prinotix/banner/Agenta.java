@@ -15,7 +15,6 @@ import com.prinotix.R;
 import com.prinotix.fragments.AgendaFilterDialog;
 import com.prinotix.interfaces.FilterAgendaClickListener;
 import com.prinotix.network_manager.entities.get_single_event_new.AgendaDatum;
-import com.prinotix.network_manager.entities.get_single_event_new.Datum;
 import com.prinotix.network_manager.entities.get_single_event_new.GetSingleEventNew;
 import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 

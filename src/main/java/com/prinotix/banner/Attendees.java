@@ -15,9 +15,7 @@ import android.view.ViewGroup;
 import com.prinotix.NetworkRequest.HttpConnectionCallBack;
 import com.prinotix.R;
 import com.prinotix.SearchPeople;
-import com.prinotix.network_manager.entities.get_single_event_new.Datum;
 import com.prinotix.network_manager.entities.get_single_event_new.GetSingleEventNew;
-import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 import com.prinotix.utils.PrefManager;
 import com.prinotix.views.AttendeesAdapter;
 

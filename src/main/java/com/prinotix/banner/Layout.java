@@ -13,10 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.prinotix.R;
-import com.prinotix.network_manager.entities.get_single_event_new.Datum;
 import com.prinotix.network_manager.entities.get_single_event_new.GetSingleEventNew;
-import com.prinotix.network_manager.entities.get_single_event_new.LayoutDetail;
-import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 import com.prinotix.views.EventLayoutAdapter;
 import com.squareup.picasso.Picasso;
 

@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.prinotix.PreEvent.EventScreens;
 import com.prinotix.R;
 import com.prinotix.ServerRule;
-import com.prinotix.SearchEvents;
 import com.prinotix.server.State;
 
 import org.junit.Rule;
