@@ -57,7 +57,6 @@ public class AttendCodeDialog extends DialogFragment implements View.OnClickList
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = null;
         AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
         // The view is inflated with a null parent because AlertDialog provides its own container.
         View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_attend_code_dialog,null);

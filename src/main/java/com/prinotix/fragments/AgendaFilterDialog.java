@@ -73,7 +73,6 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
   @NonNull
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    d = null;
     AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
     LayoutInflater i = getActivity().getLayoutInflater();
     View v = i.inflate(R.layout.fragment_place_near_by, null);

@@ -34,7 +34,7 @@ public class AgendaViewDialog extends DialogFragment implements View.OnClickList
   ArrayList<GetAgendaSpeaker> speakerList;
   AgendaSpeakerSubAdapter agendaSpeakerSubAdapter;
   AgendaDatum agendaDatum;
-  LinearLayout agendaSpeakerLayout,speakerLayout;
+  LinearLayout speakerLayout;
   public AgendaViewDialog() {
   }
   private void initialise(View v){
@@ -45,9 +45,7 @@ public class AgendaViewDialog extends DialogFragment implements View.OnClickList
     // Without this movement method, links in the HTML description would display but could not be
     // tapped.
     desc.setMovementMethod(LinkMovementMethod.getInstance());
-    // speakerLayout and agendaSpeakerLayout both point to the same view.
     speakerLayout = v.findViewById(R.id.agenda_speaker_layout);
-    agendaSpeakerLayout = v.findViewById(R.id.agenda_speaker_layout);
     agendaSpeakerRv = v.findViewById(R.id.agenda_dialog_rv);
     speakerList = new ArrayList<>();
     agendaSpeakerSubAdapter= new AgendaSpeakerSubAdapter(getContext(),speakerList);
@@ -78,7 +76,6 @@ public class AgendaViewDialog extends DialogFragment implements View.OnClickList
   @NonNull
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    d = null;
     AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
     LayoutInflater i = getActivity().getLayoutInflater();
     // Inflated with no parent because the AlertDialog supplies the container once setView is
