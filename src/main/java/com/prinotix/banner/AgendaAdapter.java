@@ -23,8 +23,6 @@ import com.prinotix.network_manager.RetrofitApiServices;
 import com.prinotix.network_manager.entities.addFav.GetAddAgendaFav;
 import com.prinotix.network_manager.entities.chat_user.SendChat;
 import com.prinotix.network_manager.entities.get_single_event_new.AgendaDatum;
-import com.prinotix.network_manager.entities.get_single_event_new.Datum;
-import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 import com.prinotix.utils.AlarmManagerNotification;
 import com.prinotix.utils.PrefManager;
 import com.prinotix.utils.QuicksandFontBold;
@@ -73,7 +71,6 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
         // it was when last bound.
         final AgendaDatum obj = agendaList.get(position);
         String time = obj.getAgendaTime();
-        obj.getAgendaData();
         String details = obj.getAboutAgenda();
         String speaker = obj.getSpeakerName();
         // Only an empty string hides the location row. The concatenation turns a null location
@@ -179,7 +176,6 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
 
             tv_time = (QuicksandFontBold) v.findViewById(R.id.agenta_time);
             tv_details = (QuicksandFontRegular) v.findViewById(R.id.agenta_details);
-            tv_details = (QuicksandFontRegular) v.findViewById(R.id.agenta_details);
             location = (QuicksandFontBold) v.findViewById(R.id.agenda_location);
             tv_speaker = (QuicksandFontBold) v.findViewById(R.id.agenta_speakername);
             locationLayout = (LinearLayout) v.findViewById(R.id.agenda_locationLayout);
@@ -228,7 +224,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
     private void addtoFavorite(String fullDate, String name, String about, String agendaTime, String agenta_Data, String location,String _cat, final AgendaDatum obj) {
 
         RetrofitApiServices apiService = RetrofitApiManager.getClient().create(RetrofitApiServices.class);
-        Call<GetAddAgendaFav> call = apiService.addAgendaFav("YOUR_API_KEY", prefManager.getString((PrefConstants.USERID), ""), "27564", fullDate, name, about, agendaTime, agenta_Data, location,_cat);
+        Call<GetAddAgendaFav> call = apiService.addAgendaFav("YOUR_API_KEY", prefManager.getString(PrefConstants.USERID, ""), "27564", fullDate, name, about, agendaTime, agenta_Data, location,_cat);
         call.enqueue(new Callback<GetAddAgendaFav>() {
             @Override
             public void onResponse(Call<GetAddAgendaFav> call, Response<GetAddAgendaFav> response) {
@@ -238,11 +234,11 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
 
                     int favId = Integer.parseInt(response.body().getFavId());
                     obj.setFavId(response.body().getFavId());
-                    long remainTIme = response.body().getTimeRemain();
-                    Log.d("notz  remainingTime", "" + remainTIme);
+                    long remainTime = response.body().getTimeRemain();
+                    Log.d("notz  remainingTime", "" + remainTime);
                     Log.d("notz  favId", "" + favId);
                     // The server's remaining time is passed to setAlarm unchanged.
-                    alarmManagerNotification.setAlarm(context, favId, remainTIme);
+                    alarmManagerNotification.setAlarm(context, favId, remainTime);
                     Log.d("favz message:", "value: " + response.body().getData());
                     Toast.makeText(context, "Added to favorite !", Toast.LENGTH_SHORT).show();
                 }

@@ -110,9 +110,8 @@ public class Enquiry extends Fragment implements View.OnClickListener {
         }
         else if(v == fb_btn)
         {
-            String url=fb_url;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(fb_url));
             startActivity(i);
         }
         else if(v == phone_btn)
@@ -174,7 +173,6 @@ public class Enquiry extends Fragment implements View.OnClickListener {
         // "tabListResponseBundle".
         getSingleEventNew = (GetSingleEventNew)responseBundle.getSerializable("tabListResponseBundle");
         Log.d("atteneesPos","val :"+getSingleEventNew.getMessage().getTabData().size());
-        responseBundle.getInt("tabPosition");
         fb_url = getSingleEventNew.getMessage().getFbEventUri();
         chkdinTicket = getSingleEventNew.getMessage().getChkdinTicket();
         phone_no = getSingleEventNew.getMessage().getVenuePhone();

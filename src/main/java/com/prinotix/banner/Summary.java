@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.prinotix.PreEvent.AttendDialog;
 import com.prinotix.R;
-import com.prinotix.network_manager.entities.get_single_event_new.Datum;
 import com.prinotix.network_manager.entities.get_single_event_new.GetSingleEventNew;
 import com.prinotix.network_manager.entities.get_single_event_new.TabDatum;
 import com.prinotix.utils.QuicksandFontBold;
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  * Event summary tab. Reads the GetSingleEventNew passed in arguments under "tabListResponseBundle"
  * and the tab index under "tabPosition". It also receives the result of the attend-code dialog.
  */
-public class Summary extends Fragment implements android.view.View.OnClickListener, OnMapReadyCallback, AttendCodeDialog.OnAttendOTPSuccessListener {
+public class Summary extends Fragment implements View.OnClickListener, OnMapReadyCallback, AttendCodeDialog.OnAttendOTPSuccessListener {
     LinearLayout locationLayout, dateLayout, timeLayout, rateLayout, mapLayout;
     QuicksandFontBold event_title;
     QuicksandFontRegular event_content, icon_date, icon_location, icon_time, icon_rate, icon_currency;
@@ -55,7 +54,7 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
      * Must run before getSummaryDetails, which writes into these views and reads responseBundle.
      * Null arguments surface as a NullPointerException there.
      */
-    public void initlaise(View v) {
+    public void initialise(View v) {
         responseBundle = getArguments();
 
         tabList = new ArrayList<>();
@@ -83,7 +82,7 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_summary, container, false);
-        initlaise(v);
+        initialise(v);
         getSummaryDetails();
         // MapView needs the host's lifecycle calls forwarded, starting with onCreate, before
         // getMapAsync can deliver a map.
@@ -144,13 +143,13 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
         if (getSingleEventNew.getMessage().getStartTime().equals(""))
             timeLayout.setVisibility(View.GONE);
 
-        event_title.setText(("" + (getSingleEventNew.getMessage().getTitle().trim())));
+        event_title.setText("" + getSingleEventNew.getMessage().getTitle().trim());
         // Takes the About HTML from the first Datum of the selected tab. This throws if the index
         // is past the tab list or the tab has no data.
-        event_content.setText(Html.fromHtml(("" + ((Datum)tabList.get(position).getData().get(0)).getAbout().trim())));
-        icon_location.setText(("" + (getSingleEventNew.getMessage().getVenueName().trim())));
-        icon_date.setText(("" + (getSingleEventNew.getMessage().getEventStarts().trim())));
-        icon_time.setText(("" + (getSingleEventNew.getMessage().getStartTime().trim())));
+        event_content.setText(Html.fromHtml("" + tabList.get(position).getData().get(0).getAbout().trim()));
+        icon_location.setText("" + getSingleEventNew.getMessage().getVenueName().trim());
+        icon_date.setText("" + getSingleEventNew.getMessage().getEventStarts().trim());
+        icon_time.setText("" + getSingleEventNew.getMessage().getStartTime().trim());
 
        // The location text is appended as is, with no URL encoding.
        location_url="https://www.google.com/maps/place/"+getSingleEventNew.getMessage().getLocation();
@@ -190,11 +189,11 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
             // both coordinates are needed to place the marker
             if (!GEO_LAT.equals("") && !GEO_LONG.equals("")) {
                 // parseDouble throws NumberFormatException for non-numeric coordinate text.
-                LatLng sydney = new LatLng(Double.parseDouble(GEO_LAT), Double.parseDouble(GEO_LONG));
-                googleMap.addMarker(new MarkerOptions().position(sydney)
+                LatLng venue = new LatLng(Double.parseDouble(GEO_LAT), Double.parseDouble(GEO_LONG));
+                googleMap.addMarker(new MarkerOptions().position(venue)
                         .title("Marker Title").snippet("Marker Description"));
                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(sydney).zoom(12).build();
+                        .target(venue).zoom(12).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }
@@ -236,8 +235,7 @@ public class Summary extends Fragment implements android.view.View.OnClickListen
 
     @Override
     public void onOTPRequested() {
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         // This dialog reads the id under "eventId", unlike the "event_id" key above.
         bundle.putString("eventId", EVENT_ID);
         AttendCodeDialog frags = new AttendCodeDialog(this);

@@ -59,7 +59,6 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
     removeFilter = v.findViewById(R.id.click_fav_removeAgenda);
     click_favAgenda.setOnClickListener(this);
     removeFilter.setOnClickListener(this);
-    rv.setAdapter(agendaFilterAdapter);
     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
     rv.setItemAnimator(new DefaultItemAnimator());
     rv.setLayoutManager(mLayoutManager);
@@ -74,19 +73,18 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
   @NonNull
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    d = null;
     AlertDialog.Builder ab = new AlertDialog.Builder(getActivity());
     LayoutInflater i = getActivity().getLayoutInflater();
     View v = i.inflate(R.layout.fragment_place_near_by, null);
     initialise(v);
-    addDummy();
+    addLocations();
     ab.setView(v);
     d = ab.create();
     return d;
   }
 
   // Fills the filter list with the locations of the selected tab
-  private void addDummy(){
+  private void addLocations(){
     // Clears first so that building the dialog again does not duplicate the entries.
     filterDatas.clear();
     int locationSize = getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getLocations().size();
@@ -109,7 +107,7 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
     if (v.getId() == R.id.filter_click) {
       // Every row shares the id filter_click and carries a Bundle tag holding "locationName".
       Bundle b = (Bundle) v.getTag();
-      String selectedFilter = (b.getString("locationName"));
+      String selectedFilter = b.getString("locationName");
       filterAgendaClickListener.onFilterCLickedListener(selectedFilter);
       AgendaFilterDialog.this.dismiss();
     }else if (v == click_favAgenda){
